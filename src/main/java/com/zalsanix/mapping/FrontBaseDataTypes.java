@@ -1,0 +1,64 @@
+package com.zalsanix.mapping;
+
+import com.zalsanix.datasource.JDBCDataSource;
+
+import java.sql.Types;
+
+/**
+ * Mapping of the DataTypes
+ */
+public class FrontBaseDataTypes extends JDBCDataTypes
+{
+	
+	public FrontBaseDataTypes(JDBCDataSource ds) throws Exception
+	{
+		super(ds);
+	}
+
+	protected void getTypeInfo() throws Exception
+	{
+		super.getTypeInfo();
+		if(isDestination){
+			addSQLTypeForDataType("BLOB", Types.LONGVARBINARY);
+		}
+	}
+	
+	protected int[] getCreateParamTypes(String createParam)
+	{
+		int[] createParamTypes = null;		
+		if(createParam != null && !createParam.equals("")) {
+			if(createParam.indexOf("length") != -1) {
+				createParamTypes = new int[1];
+				createParamTypes[0] = DataType.TYPE_COLUMN_SIZE;
+			} else if(createParam.indexOf("precision") != -1) {
+				if(createParam.indexOf("scale") != -1) {
+					createParamTypes = new int[2];
+					createParamTypes[0] = DataType.TYPE_PRECISION;
+					createParamTypes[1] = DataType.TYPE_SCALE;
+				} else {
+					createParamTypes = new int[1];
+					createParamTypes[0] = DataType.TYPE_PRECISION;
+				}
+			}
+		}
+		
+		return createParamTypes;
+	}
+	
+	public boolean isCreateParamNeeded(String createParams, int paramType)
+	{
+		boolean ret = false;
+		if(createParams != null) {
+			createParams = createParams.toLowerCase();
+			switch(paramType) {
+				case DataType.TYPE_COLUMN_SIZE:
+					if(createParams.equals("(length)"))
+						ret = true;
+					break;
+			}
+		}
+		
+		return ret;
+	}	
+	
+}

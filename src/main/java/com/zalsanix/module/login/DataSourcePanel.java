@@ -1,0 +1,174 @@
+package com.zalsanix.module.login;
+
+import com.zalsanix.application.ZalsaNix;
+import com.zalsanix.datasource.DataSource;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
+import javax.swing.DefaultListCellRenderer;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.border.TitledBorder;
+
+/** The DataSourcePanel is a graphical component to select what data source to use and display its associated login panel
+ */
+public class DataSourcePanel extends JPanel implements ActionListener
+{
+
+	private DataSource previousSelectedDataSource;
+	private Vector listOfDataSources;
+	private String typeName;
+	private JFrame parentFrame;
+	private JComboBox driverListCB;
+
+	/**
+	 *Constructs a new dataSource Panel to select the Data Sources 
+	 */
+	public DataSourcePanel(JFrame frame, String str, Vector availableDataSources)
+	{
+		parentFrame = frame;
+		typeName = str;
+		listOfDataSources = availableDataSources;
+		createGUI();
+	}
+
+	/**
+	 * free all resources detained by this instance
+	 */
+	public void freeMemory()
+	{
+		parentFrame = null;
+		listOfDataSources = null;
+		previousSelectedDataSource = null;
+	}
+
+	/**
+     * Invoked when an action occurs (when the select Data Source is changed).
+	 */
+	public void actionPerformed(ActionEvent actionevent)
+	{
+		setSelectedDataSource((DataSource)driverListCB.getSelectedItem());
+	}
+
+	/**
+	 * Gets the selected Data Source
+	 */
+	
+	public DataSource getDataSource()
+	{
+		return previousSelectedDataSource;
+	}
+
+	/**
+	 * Sets The selected Data Source, and changes the associated Login Panel
+	 */
+	
+	public void setSelectedDataSource(DataSource newSelectedDatasource)
+	{
+		if (previousSelectedDataSource == null)
+			add(newSelectedDatasource.getLoginPanel());
+		else if (previousSelectedDataSource != newSelectedDatasource)
+		{
+			remove(previousSelectedDataSource.getLoginPanel());
+			add(newSelectedDatasource.getLoginPanel());
+		}
+		previousSelectedDataSource = newSelectedDatasource;
+		driverListCB.setSelectedItem(previousSelectedDataSource);
+		parentFrame.pack();
+	}
+
+	
+	public void connectToDataSource() throws Exception
+	{
+		previousSelectedDataSource.connectToDataSource();
+	}
+
+	public void loadParameters(BufferedReader settings) throws IOException
+	{
+		int dsCount = listOfDataSources.size();
+		boolean found = false;
+		int i = 0;
+		DataSource ds = (DataSource)listOfDataSources.elementAt(0);
+		if (settings != null)
+		{
+			String dsName = settings.readLine();
+			while (!found && i < dsCount)
+			{
+				DataSource candidate = (DataSource)listOfDataSources.elementAt(i++);
+				if (candidate.getDataSourceName().equals(dsName))
+				{
+					ds = candidate;
+					found = true;
+				}
+			}
+			setSelectedDataSource(ds);
+			ds.loadParameters(settings);
+		}
+		else
+			setSelectedDataSource(ds);
+	}
+
+	
+	public void saveParameters(BufferedWriter dataOutputStream)
+	{
+		try
+		{
+			previousSelectedDataSource.saveParameters(dataOutputStream);
+			dataOutputStream.flush();
+		}
+		catch (Exception e)
+		{
+			ZalsaNix.addToErrorsLogAndShow(e);
+		}
+	}
+
+	
+	private void createGUI()
+	{
+		setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
+		TitledBorder titledborder = new TitledBorder(BorderFactory.createEtchedBorder(), typeName);
+		titledborder.setTitleColor(Color.black);
+		setBorder(titledborder);
+		driverListCB = new JComboBox<DataSource>(listOfDataSources);
+		driverListCB.setRenderer(new DefaultListCellRenderer() {
+			public Component getListCellRendererComponent(JList jlist, Object obj, int i, boolean flag, boolean flag1)
+			{
+				super.getListCellRendererComponent(jlist, obj, i, flag, flag1);
+				setText(((DataSource)obj).getDataSourceName());
+				return this;
+			}
+
+		});
+		driverListCB.addActionListener(this);
+		add(createSubPanel(driverListCB, "Data Source:"));
+	}
+
+	
+	public static JPanel createSubPanel(JComponent jcomponent, String str)
+	{
+		JLabel jlabel = new JLabel(str);
+		jlabel.setPreferredSize(new Dimension(110, 15));
+		jlabel.setHorizontalAlignment(4);
+		JPanel jpanel = new JPanel();
+		jpanel.setLayout(new FlowLayout(0));
+		jpanel.add(jlabel);
+		jpanel.add(jcomponent);
+		return jpanel;
+	}
+
+}

@@ -1,0 +1,38 @@
+package com.zalsanix.module.login;
+
+import javax.swing.JTextField;
+
+/** Provides the graphical and functional specificity of a login form for FileMaker databases
+ */
+public class FileMakerLoginPanel extends JDBCLoginPanel
+{
+
+	protected JTextField serverPortTF;
+
+	public FileMakerLoginPanel()
+	{
+	}
+
+	public String getServerPort()
+	{
+		return serverPortTF.getText();
+	}
+
+	public void setServerPort(String str)
+	{
+		serverPortTF.setText(str);
+	}
+
+	// FileMaker connections are never reported as secure
+	public boolean isConnectionSecure()
+	{
+		return false;
+	}
+
+	public void createGUI()
+	{
+		super.createGUI();
+		// drops the "Database Name:" row added by the JDBC form
+		remove(1);
+	}
+}

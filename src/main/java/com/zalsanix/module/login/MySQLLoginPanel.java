@@ -1,0 +1,33 @@
+package com.zalsanix.module.login;
+
+import javax.swing.JTextField;
+
+/** Provides the graphical and functional specificity of a login form for MySQL databases
+ */
+public class MySQLLoginPanel extends JDBCLoginPanel
+{
+
+	protected JTextField databasePortTF;
+
+	public MySQLLoginPanel()
+	{
+	}
+
+	public String getDatabasePort()
+	{
+		return databasePortTF.getText();
+	}
+
+	public void setDatabasePort(String str)
+	{
+		databasePortTF.setText(str);
+	}
+
+	protected void createGUI()
+	{
+		super.createGUI();
+		databasePortTF = new JTextField(6);
+		add(DataSourcePanel.createSubPanel(databasePortTF, "Port:"));
+	}
+
+}

@@ -1,0 +1,166 @@
+package com.zalsanix.module.preference;
+
+import com.zalsanix.module.engine.SchemaRules;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.BorderFactory;
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.ButtonGroup;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+import javax.swing.border.TitledBorder;
+
+public class SchemaRulesPreference extends PreferencePanel implements ActionListener
+{
+	protected SchemaRules tableSchemaRules;
+	protected SchemaRules columnSchemaRules;
+	protected JRadioButton removeTableButton;
+	protected JRadioButton skipTableButton;
+	protected JRadioButton recreateTableButton;
+	protected JRadioButton askTableButton;
+	
+	
+	public SchemaRulesPreference(PreferencesFrame parent)
+	{
+		super(parent);
+		
+		tableSchemaRules = super.zalsaNixMain.getTableSchemaRules();
+		init();
+	}
+
+	protected void init()
+	{
+		//Rule types: 12 remove, 11 skip, 10 recreate, 0 ask
+		switch (tableSchemaRules.getRuleType())
+		{
+			case 12: removeTableButton.setSelected(true); break;
+			case 11: skipTableButton.setSelected(true);  break;
+			case 10: recreateTableButton.setSelected(true);  break;
+			case 0: askTableButton.setSelected(true);  break;
+			default:
+		}
+	}
+	
+	
+	public void actionPerformed(ActionEvent evt)
+	{
+		JRadioButton selectedButton = (JRadioButton)evt.getSource();
+		
+		if (selectedButton.isSelected())
+		{
+			if (selectedButton == removeTableButton)
+				tableSchemaRules.setRuleType(12);
+			else if (selectedButton == skipTableButton)
+				tableSchemaRules.setRuleType(11);
+			else if (selectedButton == recreateTableButton)
+				tableSchemaRules.setRuleType(10);
+			else if (selectedButton == askTableButton)
+				tableSchemaRules.setRuleType(0);
+		}
+	}
+	
+		
+	public void saveChanges()
+	{
+		tableSchemaRules.saveChanges();
+	}
+	
+
+	public void cancelChanges()
+	{
+		tableSchemaRules.cancelChanges();
+		init();
+	}
+	
+		
+	
+	protected String getPanelLabelName()
+	{
+		return "Schema Creation";
+	}
+	
+	
+	protected void createGUI()
+	{
+		this.setLayout(new BoxLayout(this,BoxLayout.Y_AXIS));
+		this.setBorder(BorderFactory.createEmptyBorder(10,10,10,10));
+
+
+		//Radio Button Row
+		ButtonGroup group = new ButtonGroup();
+		
+		removeTableButton = createJRadioButton("Always remove the table from selection (safer).", group);
+		skipTableButton = createJRadioButton("Always skip table creation.", group);
+
+		recreateTableButton = createJRadioButton("Always delete the table first.", group);
+		askTableButton = createJRadioButton("Ask each time what to do (gives more control).", group);
+		
+		
+		
+		JPanel basePanel = new JPanel();
+		basePanel.setLayout(new BorderLayout());
+		
+		//for TABLE
+		JPanel tableRadioButtonPanel = createRadioButtonPanel(
+					"When a TABLE with the same name already exists",
+					removeTableButton, skipTableButton, recreateTableButton, askTableButton);
+		
+		basePanel.add(tableRadioButtonPanel, BorderLayout.NORTH);
+		
+		basePanel.add(Box.createRigidArea(new Dimension(0,20)), BorderLayout.CENTER);
+
+		basePanel.add(tableRadioButtonPanel, BorderLayout.SOUTH);
+		
+		
+		this.add(basePanel);
+	}
+	
+	//----------------------------------------------------
+	//
+	//	private GUI related
+	//
+	//----------------------------------------------------
+	
+	
+	
+	private JPanel createRadioButtonPanel(String title,
+											JRadioButton button1,
+											JRadioButton button2,
+											JRadioButton button3,
+											JRadioButton button4)
+	{
+		JPanel radioButtonPanel = new JPanel();
+
+
+		radioButtonPanel.setLayout(new BoxLayout(radioButtonPanel, BoxLayout.Y_AXIS));
+		radioButtonPanel.add(Box.createRigidArea(new Dimension(0,10)));
+
+		radioButtonPanel.add(button1);
+		radioButtonPanel.add(button2);
+		radioButtonPanel.add(button3);
+		radioButtonPanel.add(button4);
+		radioButtonPanel.add(Box.createRigidArea(new Dimension(0,20)));
+		
+		TitledBorder titledBorder = new TitledBorder(BorderFactory.createEtchedBorder(), title);
+		titledBorder.setTitleColor(Color.black);
+		radioButtonPanel.setBorder(titledBorder);
+		
+		return radioButtonPanel;
+	}
+	
+	private JRadioButton createJRadioButton(String label, ButtonGroup group)
+	{
+		JRadioButton button = new JRadioButton(label);
+		button.addActionListener(this);
+		group.add(button);
+			
+		return button;
+	}
+	
+}
