@@ -1,5 +1,6 @@
 package com.zalsanix.model.tablemodel;
 
+import com.zalsanix.mapping.DataType;
 import com.zalsanix.mapping.TypeInfoMapping;
 import com.zalsanix.model.schema.item.Column;
 import com.zalsanix.model.schema.item.JDBCTable;
@@ -150,7 +151,7 @@ public class ColumnsDataModel extends AbstractTableModel {
 				currColumn.setName(((String) value));
 				break;
 			case SQLTYPES_INDEX :
-				int destType = typeInfoMapping.getDestinationDataType((String) value);
+				DataType destType = typeInfoMapping.getDestinationDataType((String) value);
 				currColumn.setDataType(destType);
 				break;
 			case LENGTH_INDEX :
