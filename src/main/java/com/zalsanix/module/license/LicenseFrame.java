@@ -53,11 +53,13 @@ public class LicenseFrame extends MyJFrame implements ActionListener
 			License license = licenseChecker.getLicense(key, ZalsaNix._applicationDefinition.getApplicationType());
 			
 			if (license.isValid())
+			{
 				licenseChecker.save(license);
+				this.application.setLicense(license);
+			}
 			else
 				licenseKeyTF.setText("");
 			
-			this.application.setLicense(license);
 			this.application.getLicenseFeaturesModel().fireTableDataChanged();
 		}
 	}
