@@ -79,6 +79,13 @@ public class SwingTestSupport
 			: w instanceof JDialog ? ((JDialog) w).getTitle() : null;
 	}
 
+	/** Fails with the newest stack trace when the Errors Log has opened. */
+	public static void assertNoErrors() throws Exception
+	{
+		if (isShowing("Errors Log"))
+			throw new AssertionError(find(window("Errors Log"), javax.swing.JTextArea.class).get(0).getText());
+	}
+
 	public static <T> List<T> find(Container c, Class<T> type)
 	{
 		List<T> found = new ArrayList<T>();

@@ -37,8 +37,9 @@ public class MySQLDataTypes extends JDBCDataTypes
 			} 
 			
 			if(createParam.indexOf("(M[,D])") != -1) {
-				createParamTypes = new int[1];
+				createParamTypes = new int[2];
 				createParamTypes[0] = DataType.TYPE_PRECISION;
+				createParamTypes[1] = DataType.TYPE_SCALE;
 			} else if(createParam.indexOf("(M)") != -1) {
 				createParamTypes = new int[1];
 				createParamTypes[0] = DataType.TYPE_COLUMN_SIZE;

@@ -106,7 +106,7 @@ public class JDBCTableManager extends TableManager {
      */
     public ResultSet getTables(String catalog, String tableName)
             throws SQLException {
-        return databaseMetaData.getTables(catalog, null, tableName, tableType);
+        return databaseMetaData.getTables(catalog, getSchemaPattern(), tableName, tableType);
     }
 
     /**
