@@ -20,6 +20,16 @@ public class Databases
 		return DriverManager.getConnection("jdbc:mysql://localhost/" + database + "?useSSL=false", "zalsanix", "zalsanix");
 	}
 
+	/** Drops every table of the test login's schema (PostgreSQL) or of the database (MySQL). */
+	public static void clear(Connection connection) throws Exception
+	{
+		boolean pg = connection.getMetaData().getDatabaseProductName().equals("PostgreSQL");
+		for (List<Object> table : rows(connection, pg
+			? "SELECT 'zalsanix.\"' || tablename || '\"' FROM pg_tables WHERE schemaname = 'zalsanix'"
+			: "SELECT concat('`', table_name, '`') FROM information_schema.tables WHERE table_schema = database()"))
+			exec(connection, "DROP TABLE " + table.get(0));
+	}
+
 	public static void exec(Connection connection, String... statements) throws Exception
 	{
 		Statement statement = connection.createStatement();

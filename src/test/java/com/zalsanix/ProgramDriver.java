@@ -68,6 +68,19 @@ public class ProgramDriver
 		SwingUtilities.invokeAndWait(() -> tables.setRowSelectionInterval(row, row));
 	}
 
+	/**
+	 * Opens Preferences from the toolbar, picks a schema rule (its label) and
+	 * the transactions box, and closes with the button named.
+	 */
+	public static void preferences(ZalsaNixMain main, String rule, boolean transactions, String closeWith) throws Exception
+	{
+		click(button(main, "Preferences"));
+		Window preferences = window("Preferences");
+		setSelected(preferences, rule, true);
+		setSelected(preferences, "Put data export inside Transaction (Safer but slower)", transactions);
+		click(button(preferences, closeWith));
+	}
+
 	public static void setSelected(Window window, String text, boolean selected) throws Exception
 	{
 		AbstractButton b = button(window, text);

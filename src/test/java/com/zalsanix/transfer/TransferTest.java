@@ -30,12 +30,12 @@ public class TransferTest
 		freshHome();
 		pg = postgreSQL("zalsanix");
 		my = mySQL("zalsanix");
-		exec(pg, "DROP TABLE IF EXISTS zalsanix.items", "DROP TABLE IF EXISTS public.stray",
-			"CREATE TABLE public.stray (a integer)",
+		clear(pg);
+		clear(my);
+		exec(postgreSQL("zalsanix2"), "DROP TABLE IF EXISTS zalsanix.items");
+		exec(pg, "DROP TABLE IF EXISTS public.stray", "CREATE TABLE public.stray (a integer)",
 			"CREATE TABLE zalsanix.items (id integer PRIMARY KEY, name varchar(40) NOT NULL, price numeric(8,2), born date)");
 		fill(pg, "zalsanix.items", 60);
-		exec(my, "DROP TABLE IF EXISTS items");
-		exec(postgreSQL("zalsanix2"), "DROP TABLE IF EXISTS zalsanix.items");
 	}
 
 	@After

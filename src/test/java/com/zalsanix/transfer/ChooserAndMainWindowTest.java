@@ -1,0 +1,119 @@
+package com.zalsanix.transfer;
+
+import static com.zalsanix.Databases.*;
+import static com.zalsanix.ProgramDriver.*;
+import static com.zalsanix.SwingTestSupport.*;
+import static org.junit.Assert.*;
+
+import com.zalsanix.application.MenusAndLogsTest;
+import com.zalsanix.application.ZalsaNix;
+import com.zalsanix.datasource.DataSource;
+import com.zalsanix.model.tablemodel.ColumnsDataModel;
+import com.zalsanix.model.tablemodel.DataSourceTableModel;
+import com.zalsanix.module.login.DataSourcePanel;
+import com.zalsanix.module.login.JDBCLoginPanel;
+import com.zalsanix.module.model.ZalsaNixMain;
+
+import java.awt.Window;
+import java.sql.Connection;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JList;
+import javax.swing.JTable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class ChooserAndMainWindowTest
+{
+	private Connection pg;
+	private Connection my;
+
+	@Before
+	public void setUp() throws Exception
+	{
+		freshHome();
+		pg = postgreSQL("zalsanix");
+		my = mySQL("zalsanix");
+		clear(pg);
+		clear(my);
+		exec(pg, "CREATE TABLE zalsanix.items (id integer PRIMARY KEY, name varchar(40) NOT NULL, price numeric(8,2), born date)",
+			"CREATE TABLE zalsanix.parts (id integer, name varchar(40), price numeric(8,2), born date)");
+		fill(pg, "zalsanix.items", 60);
+		fill(pg, "zalsanix.parts", 3);
+	}
+
+	@After
+	public void tearDown() throws Exception
+	{
+		closeAll();
+		pg.close();
+		my.close();
+	}
+
+	private static String loginOf(Window chooser, String panel) throws Exception
+	{
+		DataSource ds = ((DataSourcePanel) field(chooser, panel)).getDataSource();
+		JDBCLoginPanel login = (JDBCLoginPanel) ds.getLoginPanel();
+		return ds.getDataSourceName() + " " + login.getHost() + " " + login.getDatabaseName() + " " + login.getLogin();
+	}
+
+	@Test
+	public void connectOpensTheMainWindowAndTheSettingsComeBackAtTheNextStart() throws Exception
+	{
+		connect("zalsanix", "PostgreSQL", "zalsanix", "MySQL", "zalsanix2");
+		assertFalse(isShowing("Data Sources Chooser"));
+		ZalsaNix.showMessagesLog();
+		JList messages = find(window("Messages Log"), JList.class).get(0);
+		int last = messages.getModel().getSize() - 1;
+		assertTrue(messages.getModel().getElementAt(last - 1).toString().startsWith("Connection created with PostgreSQL"));
+		assertTrue(messages.getModel().getElementAt(last).toString().startsWith("Connection created with MySQL"));
+		closeAll();
+
+		ZalsaNix.main(new String[0]);
+		Window chooser = window("Data Sources Chooser");
+		assertEquals("PostgreSQL localhost zalsanix zalsanix", loginOf(chooser, "sourcePanel"));
+		assertEquals("MySQL localhost zalsanix2 zalsanix", loginOf(chooser, "destinationPanel"));
+	}
+
+	@Test
+	public void tablesColumnsSelectionAndRenamesReachTheExport() throws Exception
+	{
+		ZalsaNixMain main = connect("zalsanix", "PostgreSQL", "zalsanix", "MySQL", "zalsanix");
+		assertTrue(MenusAndLogsTest.items(main.getJMenuBar().getMenu(0)).containsAll(
+			Arrays.asList("About", "Register", "Quit", "Preferences", "Inspector")));
+		JTable tables = table(main, DataSourceTableModel.class);
+		assertEquals(Arrays.asList("items", 60, "parts", 3), Arrays.asList(tables.getValueAt(0, 1),
+			tables.getValueAt(0, 2), tables.getValueAt(1, 1), tables.getValueAt(1, 2)));
+
+		selectTable(main, 0);
+		JTable columns = table(main, ColumnsDataModel.class);
+		assertEquals(4, columns.getRowCount());
+		List<Object> id = Arrays.asList(true, true, "id", "INTEGER", 10, 0, true, null);
+		List<Object> price = Arrays.asList(true, false, "price", "NUMERIC", 8, 2, false, null);
+		for (int col = 0; col < id.size(); col++)
+		{
+			assertEquals(id.get(col), columns.getValueAt(0, col));
+			assertEquals(price.get(col), columns.getValueAt(2, col));
+		}
+
+		click(button(main, "Select None"));
+		assertEquals(false, tables.getValueAt(0, 0));
+		assertEquals(false, tables.getValueAt(1, 0));
+		click(button(main, "Select All"));
+		assertEquals(true, tables.getValueAt(1, 0));
+
+		tables.setValueAt(false, 1, 0);
+		tables.setValueAt("goods", 0, 1);
+		columns.setValueAt("label", 1, ColumnsDataModel.COLUMNNAME_INDEX);
+		columns.setValueAt(false, 3, ColumnsDataModel.SELECTED_INDEX);
+		export(main);
+		assertNoErrors();
+		assertEquals(Arrays.asList(Arrays.asList("goods", "id"), Arrays.asList("goods", "label"), Arrays.asList("goods", "price")),
+			rows(my, "SELECT table_name, column_name FROM information_schema.columns WHERE table_schema = 'zalsanix'"
+				+ " AND table_name IN ('goods', 'items', 'parts') ORDER BY table_name, ordinal_position"));
+		assertEquals(Arrays.asList(Arrays.asList("O'Brien")), rows(my, "SELECT label FROM goods WHERE id = 1"));
+	}
+}
