@@ -20,6 +20,13 @@ public class Databases
 		return DriverManager.getConnection("jdbc:mysql://localhost/" + database + "?useSSL=false", "zalsanix", "zalsanix");
 	}
 
+	/** A stand-in database (stubs/), through the product's own driver class. */
+	public static Connection standIn(String driver, String url) throws Exception
+	{
+		Class.forName(driver);
+		return DriverManager.getConnection(url, "zalsanix", "zalsanix");
+	}
+
 	/** Drops every table of the test login's schema (PostgreSQL) or of the database (MySQL). */
 	public static void clear(Connection connection) throws Exception
 	{

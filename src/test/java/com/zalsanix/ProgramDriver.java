@@ -26,6 +26,7 @@ public class ProgramDriver
 		login(chooser, "sourcePanel", source, "localhost", sourceDatabase, "zalsanix", "zalsanix");
 		login(chooser, "destinationPanel", destination, "localhost", destinationDatabase, "zalsanix", "zalsanix");
 		click(button(chooser, "Connect"));
+		assertNoErrors();
 		return (ZalsaNixMain) window(ZalsaNix._applicationDefinition.getApplicationName());
 	}
 

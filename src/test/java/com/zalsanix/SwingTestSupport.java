@@ -83,7 +83,12 @@ public class SwingTestSupport
 	public static void assertNoErrors() throws Exception
 	{
 		if (isShowing("Errors Log"))
-			throw new AssertionError(find(window("Errors Log"), javax.swing.JTextArea.class).get(0).getText());
+		{
+			javax.swing.JList list = find(window("Errors Log"), javax.swing.JList.class).get(0);
+			for (int i = 0; i < list.getModel().getSize(); i++)
+				((Exception) list.getModel().getElementAt(i)).printStackTrace();
+			throw new AssertionError(list.getModel().getElementAt(0));
+		}
 	}
 
 	public static <T> List<T> find(Container c, Class<T> type)
