@@ -4,6 +4,7 @@ import com.zalsanix.model.schema.item.SchemaItem;
 import com.zalsanix.module.model.ZalsaNixMain;
 
 import java.awt.FlowLayout;
+import java.awt.event.ActionListener;
 
 import javax.swing.BoxLayout;
 import javax.swing.JCheckBox;
@@ -13,7 +14,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.table.AbstractTableModel;
 
-public abstract class InspectorPanel extends JPanel {
+public abstract class InspectorPanel extends JPanel implements ActionListener {
 
 	private SchemaItem schemaItem;
 	protected JTable table;
@@ -63,6 +64,7 @@ public abstract class InspectorPanel extends JPanel {
 		JPanel tp = new JPanel();
 		tp.setLayout(new FlowLayout(FlowLayout.LEFT));
 		includeCB = new JCheckBox("Include for export");
+		includeCB.addActionListener(this);
 		tp.add(includeCB);
 
 		/*

@@ -2,7 +2,11 @@ package com.zalsanix.module.inspector;
 
 import com.zalsanix.model.schema.item.SchemaItem;
 import com.zalsanix.model.schema.item.Table;
+import com.zalsanix.model.schema.manager.TableManager;
+import com.zalsanix.model.tablemodel.DataSourceTableModel;
 import com.zalsanix.module.model.ZalsaNixMain;
+
+import java.awt.event.ActionEvent;
 
 import javax.swing.table.AbstractTableModel;
 
@@ -12,6 +16,19 @@ public class TableInspectorPanel extends InspectorPanel {
 
 	public TableInspectorPanel(ZalsaNixMain zalsaNixMain) {
 		super(zalsaNixMain);
+		this.zalsaNixMain = zalsaNixMain;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		setTableValue(Boolean.valueOf(isIncluded()), DataSourceTableModel.SELECTED_INDEX);
+	}
+
+	/** Sets a value of the table the way the main window's table list does. */
+	protected void setTableValue(Object value, int column) {
+		DataSourceTableModel tableModel = zalsaNixMain.getTableDataModel();
+		int row = ((TableManager) getTable().getParentManager()).getTableIndex(getTable());
+		tableModel.setValueAt(value, row, column);
+		tableModel.fireTableRowsUpdated(row, row);
 	}
 
 	protected AbstractTableModel createTableModel() {
@@ -121,6 +138,9 @@ public class TableInspectorPanel extends InspectorPanel {
 
 		@Override
 		public void setValueAt(Object aValue, int rowIndex, int columnIndex) {
+			if (rowIndex == ROW_NAME_INDEX) {
+				tableInspectorPanel.setTableValue(aValue, DataSourceTableModel.TABLENAME_INDEX);
+			}
 		}
 	}
 	static Class stringClass;
