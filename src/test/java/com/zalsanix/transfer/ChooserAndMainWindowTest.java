@@ -26,32 +26,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-public class ChooserAndMainWindowTest
+public class ChooserAndMainWindowTest extends ServersTestBase
 {
-	private Connection pg;
-	private Connection my;
 
 	@Before
 	public void setUp() throws Exception
 	{
-		freshHome();
-		pg = postgreSQL("zalsanix");
-		my = mySQL("zalsanix");
-		clear(pg);
-		clear(my);
-		exec(pg, "CREATE TABLE zalsanix.items (id integer PRIMARY KEY, name varchar(40) NOT NULL, price numeric(8,2), born date)",
-			"CREATE TABLE zalsanix.parts (id integer, name varchar(40), price numeric(8,2), born date)");
-		fill(pg, "zalsanix.items", 60);
-		fill(pg, "zalsanix.parts", 3);
+		items("items", 60);
+		items("parts", 3);
 	}
 
-	@After
-	public void tearDown() throws Exception
-	{
-		closeAll();
-		pg.close();
-		my.close();
-	}
 
 	private static String loginOf(Window chooser, String panel) throws Exception
 	{

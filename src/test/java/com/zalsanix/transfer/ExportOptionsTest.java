@@ -24,35 +24,19 @@ import org.junit.Before;
 import org.junit.Test;
 
 /** Output to Console and File, the schema rules for a table that exists, transactions. */
-public class ExportOptionsTest
+public class ExportOptionsTest extends ServersTestBase
 {
 	private static final String ITEMS = "(id int PRIMARY KEY, name varchar(40), price decimal(8,2), born date)";
-	private Connection pg;
-	private Connection my;
 	private ZalsaNixMain main;
 
 	@Before
 	public void setUp() throws Exception
 	{
-		freshHome();
-		pg = postgreSQL("zalsanix");
-		my = mySQL("zalsanix");
-		clear(pg);
-		clear(my);
-		exec(pg, "CREATE TABLE zalsanix.items (id integer PRIMARY KEY, name varchar(40), price numeric(8,2), born date)",
-			"CREATE TABLE zalsanix.parts (id integer PRIMARY KEY, name varchar(40), price numeric(8,2), born date)");
-		fill(pg, "zalsanix.items", 3);
-		fill(pg, "zalsanix.parts", 3);
+		items("items", 3);
+		items("parts", 3);
 		main = connect("zalsanix", "PostgreSQL", "zalsanix", "MySQL", "zalsanix");
 	}
 
-	@After
-	public void tearDown() throws Exception
-	{
-		closeAll();
-		pg.close();
-		my.close();
-	}
 
 	private long count(String table) throws Exception
 	{

@@ -21,33 +21,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-public class InspectorTest
+public class InspectorTest extends ServersTestBase
 {
-	private Connection my;
 	private ZalsaNixMain main;
 
 	@Before
 	public void setUp() throws Exception
 	{
-		freshHome();
-		Connection pg = postgreSQL("zalsanix");
-		my = mySQL("zalsanix");
-		clear(pg);
-		clear(my);
-		exec(pg, "CREATE TABLE zalsanix.items (id integer PRIMARY KEY, name varchar(40), price numeric(8,2), born date)",
-			"CREATE TABLE zalsanix.parts (id integer PRIMARY KEY, name varchar(40), price numeric(8,2), born date)");
-		fill(pg, "zalsanix.items", 3);
-		fill(pg, "zalsanix.parts", 3);
-		pg.close();
+		items("items", 3);
+		items("parts", 3);
 		main = connect("zalsanix", "PostgreSQL", "zalsanix", "MySQL", "zalsanix");
 	}
 
-	@After
-	public void tearDown() throws Exception
-	{
-		closeAll();
-		my.close();
-	}
 
 	/** Clicks the toolbar's Inspector and gives the Inspector window. */
 	private Window inspect() throws Exception

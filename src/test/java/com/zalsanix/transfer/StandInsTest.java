@@ -15,29 +15,15 @@ import java.sql.Connection;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /** The products whose data sources are the OpenBase, FrontBase and FileMaker stand-ins. */
-public class StandInsTest
+public class StandInsTest extends ServersTestBase
 {
 	private static final String OPENBASE = "com.openbase.jdbc.ObDriver";
 	private static final String FILEMAKER = "com.ddtek.jdbc.sequelink.SequeLinkDriver";
 	private static final String FRONTBASE = "jdbc.FrontBase.FBJDriver";
 	private static final String ITEMS = "CREATE TABLE items (id int PRIMARY KEY, name varchar(40), price float, born date)";
-
-	@Before
-	public void setUp() throws Exception
-	{
-		freshHome();
-	}
-
-	@After
-	public void tearDown()
-	{
-		closeAll();
-	}
 
 	/** Exports twice (the second run drops and recreates) and reads the destination's items. */
 	private static void exportTwiceAndCheck(ZalsaNixMain main, Connection destination) throws Exception
@@ -57,10 +43,7 @@ public class StandInsTest
 	@Test
 	public void sql2OpenBaseFromPostgreSQL() throws Exception
 	{
-		Connection pg = postgreSQL("zalsanix");
-		clear(pg);
-		exec(pg, "CREATE TABLE zalsanix.items (id integer PRIMARY KEY, name varchar(40), price numeric(8,2), born date)");
-		fill(pg, "zalsanix.items", 3);
+		items("items", 3);
 		ZalsaNixMain main = connect("sql2ob", "PostgreSQL", "zalsanix", "OpenBase", "ob");
 		Connection ob = standIn(OPENBASE, "jdbc:openbase://localhost/ob");
 		exportTwiceAndCheck(main, ob);
@@ -68,7 +51,6 @@ public class StandInsTest
 		assertEquals(Arrays.asList(Arrays.asList("name", "character varying", 40L), Arrays.asList("price", "double precision", null)),
 			rows(ob, "SELECT column_name, data_type, character_maximum_length FROM information_schema.columns"
 				+ " WHERE table_name = 'items' AND column_name IN ('name', 'price') ORDER BY column_name"));
-		pg.close();
 	}
 
 	@Test
@@ -104,10 +86,7 @@ public class StandInsTest
 	@Test
 	public void openBasePortOnlyURLAndItsSavedPort() throws Exception
 	{
-		Connection pg = postgreSQL("zalsanix");
-		clear(pg);
-		exec(pg, "CREATE TABLE zalsanix.items (id integer PRIMARY KEY, name varchar(40), price numeric(8,2), born date)");
-		fill(pg, "zalsanix.items", 3);
+		items("items", 3);
 		ZalsaNix.main(new String[] {"sql2ob"});
 		Window chooser = window("Data Sources Chooser");
 		login(chooser, "sourcePanel", "PostgreSQL", "localhost", "zalsanix", "zalsanix", "zalsanix");
@@ -126,6 +105,5 @@ public class StandInsTest
 		port = (OpenBaseLoginPanel) ((DataSourcePanel) field(chooser, "destinationPanel")).getDataSource().getLoginPanel();
 		assertEquals(Arrays.asList("localhost", "", "zalsanix", "20000"),
 			Arrays.asList(port.getHost(), port.getDatabaseName(), port.getLogin(), port.getDatabasePort()));
-		pg.close();
 	}
 }

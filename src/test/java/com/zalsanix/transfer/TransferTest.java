@@ -19,32 +19,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-public class TransferTest
+public class TransferTest extends ServersTestBase
 {
-	private Connection pg;
-	private Connection my;
 
 	@Before
 	public void setUp() throws Exception
 	{
-		freshHome();
-		pg = postgreSQL("zalsanix");
-		my = mySQL("zalsanix");
-		clear(pg);
-		clear(my);
 		exec(postgreSQL("zalsanix2"), "DROP TABLE IF EXISTS zalsanix.items");
-		exec(pg, "DROP TABLE IF EXISTS public.stray", "CREATE TABLE public.stray (a integer)",
-			"CREATE TABLE zalsanix.items (id integer PRIMARY KEY, name varchar(40) NOT NULL, price numeric(8,2), born date)");
-		fill(pg, "zalsanix.items", 60);
+		exec(pg, "DROP TABLE IF EXISTS public.stray", "CREATE TABLE public.stray (a integer)");
+		items("items", 60);
 	}
 
-	@After
-	public void tearDown() throws Exception
-	{
-		closeAll();
-		pg.close();
-		my.close();
-	}
 
 	@Test
 	public void postgreSQLToMySQLCopiesTheTableAndTheDemoLimitOfRows() throws Exception
