@@ -28,6 +28,7 @@ import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -146,6 +147,16 @@ public abstract class H2StandInDriver implements Driver
 			rows.add(row);
 		}
 		h2Types.close();
+		// H2 names a DECIMAL column DECIMAL but leaves that name out of its type list
+		for (Object[] row : rows)
+			if (((Number) row[1]).intValue() == Types.NUMERIC)
+			{
+				Object[] decimal = row.clone();
+				decimal[0] = decimal[12] = "DECIMAL";
+				decimal[1] = Types.DECIMAL;
+				rows.add(decimal);
+				break;
+			}
 		for (Object[] own : getOwnTypes())
 			for (Object[] row : rows)
 				if (((Number) row[1]).intValue() == ((Integer) own[2]).intValue())

@@ -37,6 +37,9 @@ public class StandInsTest extends ServersTestBase
 		assertEquals(Arrays.asList(Arrays.asList("id")), rows(destination, "SELECT k.column_name FROM information_schema.table_constraints t"
 			+ " JOIN information_schema.key_column_usage k ON k.constraint_name = t.constraint_name"
 			+ " WHERE t.table_name = 'items' AND t.constraint_type = 'PRIMARY KEY'"));
+		String priceType = (String) rows(destination, "SELECT data_type FROM information_schema.columns"
+			+ " WHERE table_name = 'items' AND column_name = 'price'").get(0).get(0);
+		assertTrue(priceType, Arrays.asList("double precision", "numeric", "decimal").contains(priceType));
 		destination.close();
 	}
 
@@ -67,7 +70,7 @@ public class StandInsTest extends ServersTestBase
 	public void fileMaker2OpenBase() throws Exception
 	{
 		Connection fm = standIn(FILEMAKER, "jdbc:sequelink://localhost:2399");
-		exec(fm, ITEMS);
+		exec(fm, ITEMS.replace("float", "decimal(8,2)"));
 		fill(fm, "items", 3);
 		ZalsaNixMain main = connect("fm2ob", "FileMaker", "", "OpenBase", "ob");
 		exportTwiceAndCheck(main, standIn(OPENBASE, "jdbc:openbase://localhost/ob"));
