@@ -39,10 +39,16 @@ import org.h2.tools.SimpleResultSet;
 public abstract class H2StandInDriver implements Driver
 {
 	/** The URL prefix the product's driver accepts, e.g. "jdbc:openbase://". */
-	protected abstract String getURLPrefix();
+	private final String urlPrefix;
 
 	/** The product's folder under the stand-ins' folder. */
-	protected abstract String getProductFolder();
+	private final String productFolder;
+
+	protected H2StandInDriver(String urlPrefix, String productFolder)
+	{
+		this.urlPrefix = urlPrefix;
+		this.productFolder = productFolder;
+	}
 
 	/**
 	 * The product's own types, put ahead of H2's: rows of type name, SQL type
@@ -73,7 +79,7 @@ public abstract class H2StandInDriver implements Driver
 
 	public boolean acceptsURL(String url)
 	{
-		return url != null && url.startsWith(getURLPrefix());
+		return url != null && url.startsWith(urlPrefix);
 	}
 
 	public Connection connect(String url, Properties info) throws SQLException
@@ -82,8 +88,8 @@ public abstract class H2StandInDriver implements Driver
 			return null;
 		String folder = System.getProperty("zalsanix.standins",
 			new File(System.getProperty("user.home"), ".zalsanix-standins").getPath());
-		String address = url.substring(getURLPrefix().length()).replaceAll("[^A-Za-z0-9]", "_");
-		File database = new File(new File(folder, getProductFolder()), address);
+		String address = url.substring(urlPrefix.length()).replaceAll("[^A-Za-z0-9]", "_");
+		File database = new File(new File(folder, productFolder), address);
 		Connection h2 = new org.h2.Driver().connect("jdbc:h2:" + database.getAbsolutePath()
 			+ ";DATABASE_TO_LOWER=TRUE;CASE_INSENSITIVE_IDENTIFIERS=TRUE", info);
 		return (Connection) wrap(h2, Connection.class);

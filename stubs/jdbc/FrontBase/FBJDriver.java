@@ -18,14 +18,9 @@ public class FBJDriver extends H2StandInDriver
 		register(new FBJDriver());
 	}
 
-	protected String getURLPrefix()
+	public FBJDriver()
 	{
-		return "jdbc:FrontBase://";
-	}
-
-	protected String getProductFolder()
-	{
-		return "frontbase";
+		super("jdbc:FrontBase://", "frontbase");
 	}
 
 	protected Object[][] getOwnTypes()

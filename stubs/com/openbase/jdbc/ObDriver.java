@@ -19,14 +19,9 @@ public class ObDriver extends H2StandInDriver
 		register(new ObDriver());
 	}
 
-	protected String getURLPrefix()
+	public ObDriver()
 	{
-		return "jdbc:openbase://";
-	}
-
-	protected String getProductFolder()
-	{
-		return "openbase";
+		super("jdbc:openbase://", "openbase");
 	}
 
 	protected Object[][] getOwnTypes()

@@ -15,13 +15,8 @@ public class SequeLinkDriver extends H2StandInDriver
 		register(new SequeLinkDriver());
 	}
 
-	protected String getURLPrefix()
+	public SequeLinkDriver()
 	{
-		return "jdbc:sequelink://";
-	}
-
-	protected String getProductFolder()
-	{
-		return "filemaker";
+		super("jdbc:sequelink://", "filemaker");
 	}
 }

@@ -65,7 +65,7 @@ public class ChooserAndMainWindowTest extends ServersTestBase
 	@Test
 	public void tablesColumnsSelectionAndRenamesReachTheExport() throws Exception
 	{
-		ZalsaNixMain main = connect("zalsanix", "PostgreSQL", "zalsanix", "MySQL", "zalsanix");
+		ZalsaNixMain main = connectToMySQL();
 		assertTrue(MenusAndLogsTest.items(main.getJMenuBar().getMenu(0)).containsAll(
 			Arrays.asList("About", "Register", "Quit", "Preferences", "Inspector")));
 		JTable tables = table(main, DataSourceTableModel.class);

@@ -34,7 +34,7 @@ public class ExportOptionsTest extends ServersTestBase
 	{
 		items("items", 3);
 		items("parts", 3);
-		main = connect("zalsanix", "PostgreSQL", "zalsanix", "MySQL", "zalsanix");
+		main = connectToMySQL();
 	}
 
 
@@ -81,6 +81,30 @@ public class ExportOptionsTest extends ServersTestBase
 		assertEquals(3, count("items"));
 	}
 
+	/** Answers the export's next questions, each by clicking these buttons, in a thread of its own. */
+	private static Thread answer(int questions, String... buttons)
+	{
+		Thread answer = new Thread(() -> {
+			try
+			{
+				for (int i = 0; i < questions; i++)
+				{
+					Window question = window("Question");
+					for (String text : buttons)
+						click(button(question, text));
+					while (question.isShowing())
+						Thread.sleep(50);
+				}
+			}
+			catch (Exception e)
+			{
+				throw new RuntimeException(e);
+			}
+		});
+		answer.start();
+		return answer;
+	}
+
 	/** parts exists in the destination with one row of its own, items does not. */
 	private void exportWithExistingParts(String rule) throws Exception
 	{
@@ -118,46 +142,18 @@ public class ExportOptionsTest extends ServersTestBase
 	public void askDeleteTableAlwaysApplyThenSkipTable() throws Exception
 	{
 		exec(my, "CREATE TABLE items " + ITEMS, "INSERT INTO items VALUES (100, 'own', NULL, NULL)");
-		Thread answer = new Thread(() -> {
-			try
-			{
-				Window question = window("Question");
-				click(button(question, "Always Apply"));
-				click(button(question, "Delete Table"));
-			}
-			catch (Exception e)
-			{
-				throw new RuntimeException(e);
-			}
-		});
-		answer.start();
+		Thread answer = answer(1, "Always Apply", "Delete Table");
 		exportWithExistingParts(null);
 		answer.join();
 		assertEquals(Arrays.asList(3L, 3L), Arrays.asList(count("items"), count("parts")));
 
 		closeAll();
 		exec(my, "INSERT INTO parts VALUES (100, 'own', NULL, NULL)", "DELETE FROM items");
-		main = connect("zalsanix", "PostgreSQL", "zalsanix", "MySQL", "zalsanix");
+		main = connectToMySQL();
 		Window setup = setup(main);
 		setSelected(setup, "Drop Tables", false);
 		setSelected(setup, "Enable Data Import/Export", false);
-		answer = new Thread(() -> {
-			try
-			{
-				for (int i = 0; i < 2; i++)
-				{
-					Window question = window("Question");
-					click(button(question, "Skip Table"));
-					while (question.isShowing())
-						Thread.sleep(50);
-				}
-			}
-			catch (Exception e)
-			{
-				throw new RuntimeException(e);
-			}
-		});
-		answer.start();
+		answer = answer(2, "Skip Table");
 		start(setup);
 		answer.join();
 		assertEquals(Arrays.asList(0L, 4L), Arrays.asList(count("items"), count("parts")));
@@ -178,7 +174,7 @@ public class ExportOptionsTest extends ServersTestBase
 
 		closeAll();
 		exec(pg, "UPDATE zalsanix.parts SET name = 'short' WHERE id = 3");
-		main = connect("zalsanix", "PostgreSQL", "zalsanix", "MySQL", "zalsanix");
+		main = connectToMySQL();
 		preferences(main, "Always skip table creation.", true, "Ok");
 		start(setup(main));
 		assertNoErrors();

@@ -30,7 +30,7 @@ public class InspectorTest extends ServersTestBase
 	{
 		items("items", 3);
 		items("parts", 3);
-		main = connect("zalsanix", "PostgreSQL", "zalsanix", "MySQL", "zalsanix");
+		main = connectToMySQL();
 	}
 
 

@@ -1,7 +1,10 @@
 package com.zalsanix.transfer;
 
 import static com.zalsanix.Databases.*;
+import static com.zalsanix.ProgramDriver.*;
 import static com.zalsanix.SwingTestSupport.*;
+
+import com.zalsanix.module.model.ZalsaNixMain;
 
 import java.sql.Connection;
 
@@ -30,6 +33,12 @@ public abstract class ServersTestBase
 		closeAll();
 		pg.close();
 		my.close();
+	}
+
+	/** Starts ZalsaNix and connects the PostgreSQL database zalsanix to the MySQL one. */
+	protected ZalsaNixMain connectToMySQL() throws Exception
+	{
+		return connect("zalsanix", "PostgreSQL", "zalsanix", "MySQL", "zalsanix");
 	}
 
 	/** Creates zalsanix.<table> (id, name, price, born) in PostgreSQL with rows 1..count. */

@@ -34,7 +34,7 @@ public class TransferTest extends ServersTestBase
 	@Test
 	public void postgreSQLToMySQLCopiesTheTableAndTheDemoLimitOfRows() throws Exception
 	{
-		ZalsaNixMain main = connect("zalsanix", "PostgreSQL", "zalsanix", "MySQL", "zalsanix");
+		ZalsaNixMain main = connectToMySQL();
 		assertEquals(1, main.getTableDataModel().getRowCount());
 		export(main);
 		assertNoErrors();
