@@ -160,7 +160,7 @@ public class ExportOptionsTest extends ServersTestBase
 	}
 
 	@Test
-	public void withTransactionsAFailurePartWayRollsBackTheRowsCopiedBefore() throws Exception
+	public void withTransactionsAFailurePartWayRollsBackTheRowsCopiedBeforeAndWithoutThemRowsAreCommitted() throws Exception
 	{
 		exec(pg, "UPDATE zalsanix.parts SET name = 'a name too long' WHERE id = 3");
 		exec(my, "CREATE TABLE parts (id int PRIMARY KEY, name varchar(6), price decimal(8,2), born date)");
@@ -179,6 +179,13 @@ public class ExportOptionsTest extends ServersTestBase
 		start(setup(main));
 		assertNoErrors();
 		assertEquals(Arrays.asList(3L, 3L), Arrays.asList(count("items"), count("parts")));
+
+		// a later export without transactions is committed row by row
+		preferences(main, "Always skip table creation.", false, "Ok");
+		exec(pg, "UPDATE zalsanix.parts SET name = 'later' WHERE id = 3");
+		start(setup(main));
+		assertNoErrors();
+		assertEquals("later", rows(my, "SELECT name FROM parts WHERE id = 3").get(0).get(0));
 	}
 
 	@Test

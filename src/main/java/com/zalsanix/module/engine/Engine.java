@@ -176,8 +176,7 @@ public class Engine implements Runnable
 	{
 		try
 		{
-			if(needToUseTransaction)
-					((JDBCDataSource)destDataSource).setUseTransaction(needToUseTransaction);
+			((JDBCDataSource)destDataSource).setUseTransaction(needToUseTransaction);
 			
 			Vector selectedTables = tableManager.getSelectedTables();
 			
