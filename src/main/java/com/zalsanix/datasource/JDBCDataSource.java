@@ -1018,9 +1018,9 @@ public abstract class JDBCDataSource extends DataSource {
 
 		try {
 
-			executeSQL("SELECT count(*) FROM " + getSourceTableName(table));
+			Statement countStatement = connection.createStatement();
 
-			resultSet = statement.getResultSet();
+			resultSet = countStatement.executeQuery("SELECT count(*) FROM " + getSourceTableName(table));
 
 			if (resultSet != null) {
 				if (resultSet.next()) {
@@ -1028,6 +1028,7 @@ public abstract class JDBCDataSource extends DataSource {
 				}
 				resultSet.close();
 			}
+			countStatement.close();
 
 		} catch (Exception e) { }
 

@@ -5,12 +5,14 @@ import static com.zalsanix.ProgramDriver.*;
 import static com.zalsanix.SwingTestSupport.*;
 import static org.junit.Assert.*;
 
+import com.zalsanix.datasource.JDBCDataSource;
 import com.zalsanix.mapping.TypeInfoMappingPreference;
 import com.zalsanix.model.tablemodel.ColumnsDataModel;
 import com.zalsanix.module.model.ZalsaNixMain;
 
 import java.math.BigDecimal;
 import java.sql.Connection;
+import java.sql.ResultSet;
 import java.util.Arrays;
 
 import javax.swing.JTable;
@@ -42,6 +44,20 @@ public class TransferTest extends ServersTestBase
 			rows(my, "SELECT count(*), sum(price) FROM items"));
 		assertEquals(Arrays.asList(Arrays.asList(1, "O'Brien", new BigDecimal("1.25"), java.sql.Date.valueOf("2024-01-02")),
 			Arrays.asList(2, "name 2", null, null)), rows(my, "SELECT * FROM items WHERE id < 3 ORDER BY id"));
+	}
+
+	@Test
+	public void countingATablesRowsLeavesTheRowsBeingCopiedOpen() throws Exception
+	{
+		items("parts", 3);
+		JDBCDataSource source = (JDBCDataSource) connectToMySQL().getSourceDS();
+		ResultSet copied = source.importData(source.getTableManager().getTable("items"));
+		assertTrue(copied.next());
+		assertEquals(3, source.getRowNumber(source.getTableManager().getTable("parts")));
+		int read = 1;
+		while (copied.next())
+			read++;
+		assertEquals(60, read);
 	}
 
 	@Test
