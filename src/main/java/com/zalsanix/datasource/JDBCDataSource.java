@@ -199,12 +199,13 @@ public abstract class JDBCDataSource extends DataSource {
 	/**
 	 * Commit changes into the data source
 	 */
-	public void commitTransaction() {
+	public void commitTransaction() throws SQLException {
 		try {
 			connection.commit();
 			System.out.println("Connection is committed");
 		} catch (SQLException e) {
 			System.out.println("Error while calling commitTransaction()");
+			throw e;
 		}
 	}
 
@@ -456,6 +457,7 @@ public abstract class JDBCDataSource extends DataSource {
 		} else {
 			connection.close();
 			connection = null;
+			statement = null;
 		}
 
 		connection = DriverManager.getConnection(getURL(), getLogin(),
@@ -1020,7 +1022,7 @@ public abstract class JDBCDataSource extends DataSource {
 
 			Statement countStatement = connection.createStatement();
 
-			resultSet = countStatement.executeQuery("SELECT count(*) FROM " + getSourceTableName(table));
+			resultSet = countStatement.executeQuery(appendTableName(new StringBuffer("SELECT count(*) FROM "), getSourceTableName(table)).toString());
 
 			if (resultSet != null) {
 				if (resultSet.next()) {

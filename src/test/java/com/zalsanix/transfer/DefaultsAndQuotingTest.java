@@ -5,6 +5,9 @@ import static com.zalsanix.ProgramDriver.*;
 import static com.zalsanix.SwingTestSupport.*;
 import static org.junit.Assert.*;
 
+import com.zalsanix.model.tablemodel.DataSourceTableModel;
+import com.zalsanix.module.model.ZalsaNixMain;
+
 import java.sql.Connection;
 import java.util.Arrays;
 
@@ -19,7 +22,9 @@ public class DefaultsAndQuotingTest extends ServersTestBase
 		clear(pg2);
 		exec(my, "CREATE TABLE `Mixed Case` (id int PRIMARY KEY, `Order` int NOT NULL DEFAULT 5, label varchar(10) DEFAULT 'x')",
 			"INSERT INTO `Mixed Case` VALUES (1, 7, 'y')");
-		export(connect("zalsanix", "MySQL", "zalsanix", "PostgreSQL", "zalsanix2"));
+		ZalsaNixMain main = connect("zalsanix", "MySQL", "zalsanix", "PostgreSQL", "zalsanix2");
+		assertEquals(1, table(main, DataSourceTableModel.class).getValueAt(0, DataSourceTableModel.ROW_COUNT_INDEX));
+		export(main);
 		assertNoErrors();
 		exec(pg2, "INSERT INTO zalsanix.\"Mixed Case\" (id) VALUES (2)");
 		assertEquals(Arrays.asList(Arrays.asList(1, 7, "y"), Arrays.asList(2, 5, "x")),

@@ -44,6 +44,14 @@ public class TransferTest extends ServersTestBase
 			rows(my, "SELECT count(*), sum(price) FROM items"));
 		assertEquals(Arrays.asList(Arrays.asList(1, "O'Brien", new BigDecimal("1.25"), java.sql.Date.valueOf("2024-01-02")),
 			Arrays.asList(2, "name 2", null, null)), rows(my, "SELECT * FROM items WHERE id < 3 ORDER BY id"));
+
+		// connecting again replaces the connection its SQL goes through
+		exec(pg, "UPDATE zalsanix.items SET name = 'again'");
+		((JDBCDataSource) main.getSourceDS()).connectToDataSource();
+		((JDBCDataSource) main.getDestinationDS()).connectToDataSource();
+		export(main);
+		assertNoErrors();
+		assertEquals(Arrays.asList(Arrays.asList(50L, "again")), rows(my, "SELECT count(*), max(name) FROM items"));
 	}
 
 	@Test
