@@ -152,11 +152,11 @@ public class ExportOptionsTest extends ServersTestBase
 		main = connectToMySQL();
 		Window setup = setup(main);
 		setSelected(setup, "Drop Tables", false);
-		setSelected(setup, "Enable Data Import/Export", false);
 		answer = answer(2, "Skip Table");
 		start(setup);
 		answer.join();
 		assertEquals(Arrays.asList(0L, 4L), Arrays.asList(count("items"), count("parts")));
+		assertEquals(Arrays.asList(false, false), Arrays.asList(main.getTableDataModel().getValueAt(0, 0), main.getTableDataModel().getValueAt(1, 0)));
 	}
 
 	@Test
@@ -186,6 +186,29 @@ public class ExportOptionsTest extends ServersTestBase
 		start(setup(main));
 		assertNoErrors();
 		assertEquals("later", rows(my, "SELECT name FROM parts WHERE id = 3").get(0).get(0));
+	}
+
+	@Test
+	public void aCommitThatFailsIsReportedAsAnError() throws Exception
+	{
+		closeAll();
+		Connection pg2 = postgreSQL("zalsanix2");
+		String drop = "DROP TABLE IF EXISTS zalsanix.items, zalsanix.parts, zalsanix.refs";
+		exec(pg2, drop);
+		// the key refers to a table left empty: the check waits for the commit
+		exec(pg2, "CREATE TABLE zalsanix.refs (id int PRIMARY KEY)", "CREATE TABLE zalsanix.items (id int PRIMARY KEY"
+			+ " REFERENCES zalsanix.refs DEFERRABLE INITIALLY DEFERRED, name varchar(40), price numeric(8,2), born date)",
+			"CREATE TABLE zalsanix.parts " + ITEMS);
+		main = connect("zalsanix", "PostgreSQL", "zalsanix", "PostgreSQL", "zalsanix2");
+		preferences(main, "Always skip table creation.", true, "Ok");
+		Window setup = setup(main);
+		setSelected(setup, "Drop Tables", false);
+		start(setup);
+		String trace = find(window("Errors Log"), javax.swing.JTextArea.class).get(0).getText();
+		assertTrue(trace, trace.contains("violates foreign key constraint"));
+		assertEquals(Arrays.asList(Arrays.asList(0L, 0L)), rows(pg2, "SELECT (SELECT count(*) FROM zalsanix.items), (SELECT count(*) FROM zalsanix.parts)"));
+		exec(pg2, drop);
+		pg2.close();
 	}
 
 	@Test

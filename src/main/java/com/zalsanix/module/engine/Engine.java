@@ -273,7 +273,7 @@ public class Engine implements Runnable
 				choice = 1;
 				break;
 			case 2 :
-				choice = 2;
+				choice = SchemaRules.REMOVE;
 				break;
 		}
 		return choice;
