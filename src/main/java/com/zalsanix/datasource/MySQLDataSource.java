@@ -51,13 +51,13 @@ public class MySQLDataSource extends JDBCDataSource {
 		String uRL = "jdbc:mysql://";
 		String databaseName = getDatabaseName();
 
-		if (databaseName == null || databaseName.equals("")) {
-			String databasePort = getDatabasePort();
-			if (databasePort != null && !databasePort.equals("")) {
-				// add database port
-				host = host + ":" + databasePort;
-				databaseName = "";
-			}
+		String databasePort = getDatabasePort();
+		if (databasePort != null && !databasePort.equals("")) {
+			// add database port
+			host = host + ":" + databasePort;
+		}
+		if (databaseName == null) {
+			databaseName = "";
 		}
 
 		uRL = uRL + host + "/" + databaseName;

@@ -50,14 +50,14 @@ public class PostgreSQLDataSource extends JDBCDataSource
 	{
 		String host = getHost();
 		String database = getDatabaseName();
-		if (database == null || database.equals(""))
+		String databasePort = getDatabasePort();
+		if (databasePort != null && !databasePort.equals(""))
 		{
-			String databasePort = getDatabasePort();
-			if (databasePort != null && !databasePort.equals(""))
-			{
-				host += ":" + databasePort;
-				database = "";
-			}
+			host += ":" + databasePort;
+		}
+		if (database == null)
+		{
+			database = "";
 		}
 		return "jdbc:postgresql://" + host + "/" + database;
 	}

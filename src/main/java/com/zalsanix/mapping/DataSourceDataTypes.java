@@ -122,7 +122,8 @@ public abstract class DataSourceDataTypes
 			}
 		}
 		
-		if(ret == null)
+		// the default type is CHAR: no fallback when CHAR itself is missing
+		if(ret == null && sqlType != java.sql.Types.CHAR)
 			ret = getDefaultType();
 		
 		return ret;

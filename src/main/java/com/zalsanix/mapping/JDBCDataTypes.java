@@ -97,7 +97,7 @@ public class JDBCDataTypes extends DataSourceDataTypes
 				val = dataType.getMaxPrecision();
 				break;
 			case DataType.TYPE_SCALE:
-				val = dataType.getMaxPrecision();
+				val = dataType.getMaxScale();
 				break;
 		}
 

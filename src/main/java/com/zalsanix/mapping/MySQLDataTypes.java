@@ -56,7 +56,7 @@ public class MySQLDataTypes extends JDBCDataTypes
 			createParams = createParams.toLowerCase();
 			switch(paramType) {
 				case DataType.TYPE_COLUMN_SIZE:
-					if(createParams.equals("(length)"))
+					if(createParams.equals("(m)"))
 						ret = true;
 					break;
 			}

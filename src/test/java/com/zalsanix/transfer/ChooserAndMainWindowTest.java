@@ -12,6 +12,8 @@ import com.zalsanix.model.tablemodel.ColumnsDataModel;
 import com.zalsanix.model.tablemodel.DataSourceTableModel;
 import com.zalsanix.module.login.DataSourcePanel;
 import com.zalsanix.module.login.JDBCLoginPanel;
+import com.zalsanix.module.login.MySQLLoginPanel;
+import com.zalsanix.module.login.PostgreSQLLoginPanel;
 import com.zalsanix.module.model.ZalsaNixMain;
 
 import java.awt.Window;
@@ -21,6 +23,7 @@ import java.util.List;
 
 import javax.swing.JList;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,11 +96,41 @@ public class ChooserAndMainWindowTest extends ServersTestBase
 		tables.setValueAt("goods", 0, 1);
 		columns.setValueAt("label", 1, ColumnsDataModel.COLUMNNAME_INDEX);
 		columns.setValueAt(false, 3, ColumnsDataModel.SELECTED_INDEX);
+		// a VARCHAR needs a length in MySQL: without one it gets the default
+		columns.setValueAt(0, 1, ColumnsDataModel.LENGTH_INDEX);
 		export(main);
 		assertNoErrors();
 		assertEquals(Arrays.asList(Arrays.asList("goods", "id"), Arrays.asList("goods", "label"), Arrays.asList("goods", "price")),
 			rows(my, "SELECT table_name, column_name FROM information_schema.columns WHERE table_schema = 'zalsanix'"
 				+ " AND table_name IN ('goods', 'items', 'parts') ORDER BY table_name, ordinal_position"));
 		assertEquals(Arrays.asList(Arrays.asList("O'Brien")), rows(my, "SELECT label FROM goods WHERE id = 1"));
+		assertEquals("256", rows(my, "SELECT character_maximum_length FROM information_schema.columns"
+			+ " WHERE table_schema = 'zalsanix' AND table_name = 'goods' AND column_name = 'label'").get(0).get(0).toString());
+	}
+
+	@Test
+	public void aPortGivenWithTheDatabaseNameIsTheOneConnectedTo() throws Exception
+	{
+		ZalsaNix.main(new String[0]);
+		Window chooser = window("Data Sources Chooser");
+		PostgreSQLLoginPanel source = (PostgreSQLLoginPanel) login(chooser, "sourcePanel", "PostgreSQL", "localhost", "zalsanix",
+			"zalsanix", "zalsanix").getLoginPanel();
+		MySQLLoginPanel destination = (MySQLLoginPanel) login(chooser, "destinationPanel", "MySQL", "localhost", "zalsanix",
+			"zalsanix", "zalsanix").getLoginPanel();
+		source.setDatabasePort("1");
+		click(button(chooser, "Connect"));
+		assertTrue(newestError().contains("localhost:1 refused"));
+		source.setDatabasePort("5432");
+		destination.setDatabasePort("1");
+		click(button(chooser, "Connect"));
+		assertTrue(newestError().contains("Connection refused"));
+		destination.setDatabasePort("3306");
+		click(button(chooser, "Connect"));
+		window(ZalsaNix._applicationDefinition.getApplicationName());
+	}
+
+	private static String newestError() throws Exception
+	{
+		return find(window("Errors Log"), JTextArea.class).get(0).getText();
 	}
 }
