@@ -58,7 +58,7 @@ public class FileMakerDataSource extends JDBCDataSource {
      */
     protected String getURL() {
 
-        return "jdbc:sequelink://" + getHost() + ":2399";
+        return "jdbc:sequelink://" + getHost() + ":" + getServerPort();
 
     }
 

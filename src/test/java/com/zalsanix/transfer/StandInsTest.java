@@ -7,6 +7,7 @@ import static org.junit.Assert.*;
 
 import com.zalsanix.application.ZalsaNix;
 import com.zalsanix.module.login.DataSourcePanel;
+import com.zalsanix.module.login.FileMakerLoginPanel;
 import com.zalsanix.module.login.OpenBaseLoginPanel;
 import com.zalsanix.module.model.ZalsaNixMain;
 
@@ -69,11 +70,16 @@ public class StandInsTest extends ServersTestBase
 	@Test
 	public void fileMaker2OpenBase() throws Exception
 	{
-		Connection fm = standIn(FILEMAKER, "jdbc:sequelink://localhost:2399");
+		Connection fm = standIn(FILEMAKER, "jdbc:sequelink://localhost:2400");
 		exec(fm, ITEMS.replace("float", "decimal(8,2)"));
 		fill(fm, "items", 3);
-		ZalsaNixMain main = connect("fm2ob", "FileMaker", "", "OpenBase", "ob");
-		exportTwiceAndCheck(main, standIn(OPENBASE, "jdbc:openbase://localhost/ob"));
+		ZalsaNix.main(new String[] {"fm2ob"});
+		Window chooser = window("Data Sources Chooser");
+		((FileMakerLoginPanel) login(chooser, "sourcePanel", "FileMaker", "localhost", "", "zalsanix", "zalsanix")
+			.getLoginPanel()).setServerPort("2400");
+		login(chooser, "destinationPanel", "OpenBase", "localhost", "ob", "zalsanix", "zalsanix");
+		click(button(chooser, "Connect"));
+		exportTwiceAndCheck((ZalsaNixMain) window("FileMaker2OpenBase"), standIn(OPENBASE, "jdbc:openbase://localhost/ob"));
 	}
 
 	@Test

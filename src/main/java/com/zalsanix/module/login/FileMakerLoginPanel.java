@@ -34,5 +34,7 @@ public class FileMakerLoginPanel extends JDBCLoginPanel
 		super.createGUI();
 		// drops the "Database Name:" row added by the JDBC form
 		remove(1);
+		serverPortTF = new JTextField("2399", 6);
+		add(DataSourcePanel.createSubPanel(serverPortTF, "Port:"));
 	}
 }
