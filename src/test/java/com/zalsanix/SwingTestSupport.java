@@ -16,6 +16,7 @@ import com.zalsanix.module.login.JDBCLoginPanel;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -89,6 +90,12 @@ public class SwingTestSupport
 				((Exception) list.getModel().getElementAt(i)).printStackTrace();
 			throw new AssertionError(list.getModel().getElementAt(0));
 		}
+	}
+
+	/** The stack trace the Errors Log shows: the newest error's. */
+	public static String newestError() throws Exception
+	{
+		return find(window("Errors Log"), JTextArea.class).get(0).getText();
 	}
 
 	public static <T> List<T> find(Container c, Class<T> type)

@@ -23,7 +23,6 @@ import java.util.List;
 
 import javax.swing.JList;
 import javax.swing.JTable;
-import javax.swing.JTextArea;
 
 import org.junit.After;
 import org.junit.Before;
@@ -127,10 +126,5 @@ public class ChooserAndMainWindowTest extends ServersTestBase
 		destination.setDatabasePort("3306");
 		click(button(chooser, "Connect"));
 		window(ZalsaNix._applicationDefinition.getApplicationName());
-	}
-
-	private static String newestError() throws Exception
-	{
-		return find(window("Errors Log"), JTextArea.class).get(0).getText();
 	}
 }

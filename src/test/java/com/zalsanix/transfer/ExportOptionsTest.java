@@ -168,7 +168,7 @@ public class ExportOptionsTest extends ServersTestBase
 		Window setup = setup(main);
 		setSelected(setup, "Drop Tables", false);
 		start(setup);
-		String trace = find(window("Errors Log"), javax.swing.JTextArea.class).get(0).getText();
+		String trace = newestError();
 		assertTrue(trace, trace.contains("Data too long"));
 		assertEquals(Arrays.asList(0L, 0L), Arrays.asList(count("items"), count("parts")));
 
@@ -204,7 +204,7 @@ public class ExportOptionsTest extends ServersTestBase
 		Window setup = setup(main);
 		setSelected(setup, "Drop Tables", false);
 		start(setup);
-		String trace = find(window("Errors Log"), javax.swing.JTextArea.class).get(0).getText();
+		String trace = newestError();
 		assertTrue(trace, trace.contains("violates foreign key constraint"));
 		assertEquals(Arrays.asList(Arrays.asList(0L, 0L)), rows(pg2, "SELECT (SELECT count(*) FROM zalsanix.items), (SELECT count(*) FROM zalsanix.parts)"));
 		exec(pg2, drop);
