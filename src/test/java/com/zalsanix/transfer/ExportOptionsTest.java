@@ -18,6 +18,7 @@ import java.sql.Connection;
 import java.util.Arrays;
 
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,6 +91,9 @@ public class ExportOptionsTest extends ServersTestBase
 				for (int i = 0; i < questions; i++)
 				{
 					Window question = window("Question");
+					// the option pane clears its value when its shown event comes: answer after it
+					Thread.sleep(200);
+					SwingUtilities.invokeAndWait(() -> {});
 					for (String text : buttons)
 						click(button(question, text));
 					while (question.isShowing())
