@@ -40,7 +40,7 @@ public class TypeInfoMappingPreference extends JPanel
 		
 		table = new JTable();
 		table.setModel(new TypeInfoDataModel(this));
-		table.setDefaultRenderer(objectClass == null ? (objectClass = loadClass("java.lang.Object")) : objectClass,  new TableCellColorRenderer());
+		table.setDefaultRenderer(Object.class, new TableCellColorRenderer());
 		
 		table.setPreferredScrollableViewportSize(new Dimension(500, 400));
 		//Create the scroll pane and add the table to it. 
@@ -53,16 +53,6 @@ public class TypeInfoMappingPreference extends JPanel
 		tblColumn.setCellEditor(new DefaultCellEditor(cb));		
 		
 		add(scrollPane);
-	}
-	
-	static Class objectClass;
-	static Class loadClass(String className) 
-	{
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 	
 	public static class TypeInfoDataModel extends AbstractTableModel

@@ -70,9 +70,9 @@ public class ColumnInspectorPanel extends InspectorPanel {
 
             cNames = new String[]{" ", "Source", "Destination"};
             cTypes = new Class[]{
-                        (stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass,
-                        (stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass,
-                        (stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass
+                        String.class,
+                        String.class,
+                        String.class
                     };
         }
 
@@ -157,14 +157,6 @@ public class ColumnInspectorPanel extends InspectorPanel {
                 // not a number: the length or scale stays as it was
             }
             columnInspectorPanel.zalsaNixMain.repaint();
-        }
-    }
-    static Class stringClass;
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }

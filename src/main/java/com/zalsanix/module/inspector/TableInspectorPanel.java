@@ -75,9 +75,9 @@ public class TableInspectorPanel extends InspectorPanel {
 			cNames = new String[] {" ", "Source", "Destination"};
 			rNames = new String[] {"Name"};
 			cTypes = new Class[] {
-				(stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass,
-				(stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass,
-				(stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass
+				String.class,
+				String.class,
+				String.class
 			};
 		}
 
@@ -141,14 +141,6 @@ public class TableInspectorPanel extends InspectorPanel {
 			if (rowIndex == ROW_NAME_INDEX) {
 				tableInspectorPanel.setTableValue(aValue, DataSourceTableModel.TABLENAME_INDEX);
 			}
-		}
-	}
-	static Class stringClass;
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 }

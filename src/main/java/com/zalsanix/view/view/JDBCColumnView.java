@@ -76,7 +76,7 @@ public class JDBCColumnView extends ColumnView {
 		table.setModel(getColumnsDataModel());
 		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		table.setDefaultRenderer( // for drawing bold text
-				stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass, 
+				String.class,
 					new TableCellBoldRenderer(2));
 		
 		table.setPreferredScrollableViewportSize(new Dimension(500, 400));
@@ -132,7 +132,7 @@ public class JDBCColumnView extends ColumnView {
 			}
 		};
 		table.setDefaultEditor(
-				integerClass == null ? (integerClass = classForName("java.lang.Integer")) : integerClass,
+				Integer.class,
 				editor);
 		
 		// PK checkbox column editor
@@ -151,17 +151,6 @@ public class JDBCColumnView extends ColumnView {
 		columnForInclude.setCellRenderer(new BooleanTableCellRenderer("key.gif"));
 	}
 	
-	static Class stringClass;
-	static Class integerClass;
-
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-		
 	/** Field which accepts only digits */
 	public static class WholeNumberField extends JTextField {
 		private NumberFormat integerFormatter;

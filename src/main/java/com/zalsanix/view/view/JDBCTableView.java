@@ -98,7 +98,7 @@ public class JDBCTableView extends TableView implements ActionListener {
 		table = new JTable();
 		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		table.setDefaultRenderer( // for drawing bold text
-				stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass, 
+				String.class,
 					new TableCellBoldRenderer(1));
 		
 		JPanel buttonsPanel = new JPanel();
@@ -113,14 +113,4 @@ public class JDBCTableView extends TableView implements ActionListener {
 		add( buttonsPanel);
 	}
 
-	static Class stringClass;
-	
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	
 }
