@@ -77,7 +77,7 @@ public class JDBCColumnView extends ColumnView {
 		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		table.setDefaultRenderer( // for drawing bold text
 				String.class,
-					new TableCellBoldRenderer(2));
+					new TableCellBoldRenderer(ColumnsDataModel.COLUMNNAME_INDEX));
 		
 		table.setPreferredScrollableViewportSize(new Dimension(500, 400));
 
@@ -88,29 +88,29 @@ public class JDBCColumnView extends ColumnView {
 		add(scrollPane);
 		
 		// column editor for Destination Type edit
-		TableColumn columnForDestType = table.getColumnModel().getColumn(3);
+		TableColumn columnForDestType = table.getColumnModel().getColumn(ColumnsDataModel.SQLTYPES_INDEX);
+		// column editor for Length edit
+		TableColumn columnForLength = table.getColumnModel().getColumn(
+				ColumnsDataModel.LENGTH_INDEX);
+		// column editor for Scale edit
+		TableColumn columnForScale = table.getColumnModel().getColumn(ColumnsDataModel.SCALE_INDEX);
 		// column editor for PK edit
-		TableColumn columnForPrimaryKey = table.getColumnModel().getColumn(
-				4);
-		// column editor for Nullable edit
-		TableColumn columnForNullable = table.getColumnModel().getColumn(5);
+		TableColumn columnForPrimaryKey = table.getColumnModel().getColumn(ColumnsDataModel.PK_INDEX);
+		// column editor for Not NULL edit
+		TableColumn columnForNotNull = table.getColumnModel().getColumn(ColumnsDataModel.NOTNULL_INDEX);
 		// column editor for Include edit
-		TableColumn columnForInclude = table.getColumnModel().getColumn(1);
-		// column editor for Redefine edit
-		TableColumn columnForRedefine = table.getColumnModel().getColumn(6);
-		// column editor for Number of row edit
-		TableColumn columnForRowNumber = table.getColumnModel().getColumn(0);
-		columnForRowNumber.setResizable(false);
-		columnForRowNumber.setMinWidth(20);
-		columnForRowNumber.setMaxWidth(20);
-		
+		TableColumn columnForInclude = table.getColumnModel().getColumn(ColumnsDataModel.SELECTED_INDEX);
 		columnForInclude.setResizable(false);
-		columnForInclude.setMinWidth(25);
-		columnForInclude.setMaxWidth(25);
+		columnForInclude.setMinWidth(20);
+		columnForInclude.setMaxWidth(20);
 		
-		columnForPrimaryKey.setMaxWidth(80);
-		columnForNullable.setMaxWidth(40);
-		columnForRedefine.setMaxWidth(70);
+		columnForPrimaryKey.setResizable(false);
+		columnForPrimaryKey.setMinWidth(25);
+		columnForPrimaryKey.setMaxWidth(25);
+		
+		columnForLength.setMaxWidth(80);
+		columnForScale.setMaxWidth(40);
+		columnForNotNull.setMaxWidth(70);
 		
 		try {
 			// getting the distinct type names
@@ -122,13 +122,13 @@ public class JDBCColumnView extends ColumnView {
 			ZalsaNix.addToErrorsLogAndShow(e);
 		}
 		
-		// getting int value for Number of row
-		final WholeNumberField rowEditor = new WholeNumberField(this, 0,5);
-		rowEditor.setHorizontalAlignment(WholeNumberField.RIGHT);
-		DefaultCellEditor editor = new DefaultCellEditor(rowEditor) {
+		// getting int value for Length and Scale
+		final WholeNumberField numberEditor = new WholeNumberField(this, 0,5);
+		numberEditor.setHorizontalAlignment(WholeNumberField.RIGHT);
+		DefaultCellEditor editor = new DefaultCellEditor(numberEditor) {
 			// overriding method getCellEditorValue
 			public Object getCellEditorValue() {
-				return new Integer(rowEditor.getValue());
+				return new Integer(numberEditor.getValue());
 			}
 		};
 		table.setDefaultEditor(
@@ -146,9 +146,9 @@ public class JDBCColumnView extends ColumnView {
 				new ImageIcon(loader.getResource("images/key.gif")));
 		primaryKeyCheckBox.setPressedIcon(null);
 		primaryKeyCheckBox.setHorizontalAlignment(JLabel.CENTER);
-		columnForInclude.setCellEditor(new DefaultCellEditor(
+		columnForPrimaryKey.setCellEditor(new DefaultCellEditor(
 		primaryKeyCheckBox));
-		columnForInclude.setCellRenderer(new BooleanTableCellRenderer("key.gif"));
+		columnForPrimaryKey.setCellRenderer(new BooleanTableCellRenderer("key.gif"));
 	}
 	
 	/** Field which accepts only digits */

@@ -40,11 +40,11 @@ public class JDBCTableView extends TableView implements ActionListener {
 		table.setModel(dataSourceTableModel);
 
 		// set columns properties
-		TableColumn columnForSelect = table.getColumnModel().getColumn(0);
+		TableColumn columnForSelect = table.getColumnModel().getColumn(DataSourceTableModel.SELECTED_INDEX);
 		columnForSelect.setResizable(false);
 		columnForSelect.setMinWidth(20);
 		columnForSelect.setMaxWidth(20);
-		TableColumn columnForRowCount = table.getColumnModel().getColumn(2);
+		TableColumn columnForRowCount = table.getColumnModel().getColumn(DataSourceTableModel.ROW_COUNT_INDEX);
 		columnForRowCount.setPreferredWidth(50);
 
 		// Listen for table selection events to notify listeners that the user has
@@ -99,7 +99,7 @@ public class JDBCTableView extends TableView implements ActionListener {
 		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		table.setDefaultRenderer( // for drawing bold text
 				String.class,
-					new TableCellBoldRenderer(1));
+					new TableCellBoldRenderer(DataSourceTableModel.TABLENAME_INDEX));
 		
 		JPanel buttonsPanel = new JPanel();
 		selectAllButton = new JButton("Select All");
