@@ -239,11 +239,10 @@ public class Engine implements Runnable
 					rulesStatus = tableSchemaRules.getRuleType();
 			}
 
-			// rule codes 12 and 3 skip the table, 10 and 1 drop and recreate it
-			if (rulesStatus == 12 || rulesStatus == 3)
+			if (rulesStatus == SchemaRules.ALWAYS_REMOVE || rulesStatus == SchemaRules.REMOVE)
 				removeTableFromSelection(table);
 			else
-			if (rulesStatus == 10 || rulesStatus == 1)
+			if (rulesStatus == SchemaRules.ALWAYS_DROP_CREATE || rulesStatus == SchemaRules.DROP_CREATE)
 			{
 				deleteTable(table);
 				destDataSource.createTable(table);
@@ -254,7 +253,7 @@ public class Engine implements Runnable
 
 	private int getUserChoice(String tableName)
 	{
-		int choice = -1;
+		int choice = SchemaRules.NO_RULES;
 
 		JCheckBox alwaysApplyCB = new JCheckBox("Always Apply");
 		Object[] options =
@@ -270,7 +269,7 @@ public class Engine implements Runnable
 		switch (value)
 		{
 			case 1 :
-				choice = 1;
+				choice = SchemaRules.DROP_CREATE;
 				break;
 			case 2 :
 				choice = SchemaRules.REMOVE;

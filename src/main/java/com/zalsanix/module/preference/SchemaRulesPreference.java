@@ -36,13 +36,12 @@ public class SchemaRulesPreference extends PreferencePanel implements ActionList
 
 	protected void init()
 	{
-		//Rule types: 12 remove, 11 skip, 10 recreate, 0 ask
 		switch (tableSchemaRules.getRuleType())
 		{
-			case 12: removeTableButton.setSelected(true); break;
-			case 11: skipTableButton.setSelected(true);  break;
-			case 10: recreateTableButton.setSelected(true);  break;
-			case 0: askTableButton.setSelected(true);  break;
+			case SchemaRules.ALWAYS_REMOVE: removeTableButton.setSelected(true); break;
+			case SchemaRules.ALWAYS_SKIP: skipTableButton.setSelected(true);  break;
+			case SchemaRules.ALWAYS_DROP_CREATE: recreateTableButton.setSelected(true);  break;
+			case SchemaRules.ASK_USER: askTableButton.setSelected(true);  break;
 			default:
 		}
 	}
@@ -55,13 +54,13 @@ public class SchemaRulesPreference extends PreferencePanel implements ActionList
 		if (selectedButton.isSelected())
 		{
 			if (selectedButton == removeTableButton)
-				tableSchemaRules.setRuleType(12);
+				tableSchemaRules.setRuleType(SchemaRules.ALWAYS_REMOVE);
 			else if (selectedButton == skipTableButton)
-				tableSchemaRules.setRuleType(11);
+				tableSchemaRules.setRuleType(SchemaRules.ALWAYS_SKIP);
 			else if (selectedButton == recreateTableButton)
-				tableSchemaRules.setRuleType(10);
+				tableSchemaRules.setRuleType(SchemaRules.ALWAYS_DROP_CREATE);
 			else if (selectedButton == askTableButton)
-				tableSchemaRules.setRuleType(0);
+				tableSchemaRules.setRuleType(SchemaRules.ASK_USER);
 		}
 	}
 	
