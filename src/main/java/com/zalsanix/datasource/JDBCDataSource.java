@@ -895,14 +895,14 @@ public abstract class JDBCDataSource extends DataSource {
 			if (len > 0) {
 
 				for (int i = 0; i < len; ++i) {
-					// 0 and 1 take the column size, 2 takes the scale;
+					// column size and precision take the column size, scale takes the scale;
 					// other types keep the previous value
 					switch (createParamTypes[i]) {
-					case 0:
-					case 1:
+					case DataType.TYPE_COLUMN_SIZE:
+					case DataType.TYPE_PRECISION:
 						value = column.getColumnSize();
 						break;
-					case 2:
+					case DataType.TYPE_SCALE:
 						value = column.getScale();
 						break;
 					}
@@ -1014,7 +1014,7 @@ public abstract class JDBCDataSource extends DataSource {
 	 * Returns the number of rows in a database table.
 	 */
 	public int getRowNumber(Table table) {
-		int rowNumber = -1;
+		int rowNumber = ROW_COUNT_UNKNOWN;
 
 		ResultSet resultSet;
 

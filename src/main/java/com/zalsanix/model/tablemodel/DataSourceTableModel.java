@@ -1,5 +1,6 @@
 package com.zalsanix.model.tablemodel;
 
+import com.zalsanix.datasource.DataSource;
 import com.zalsanix.model.schema.item.Table;
 import com.zalsanix.model.schema.manager.SchemaManager;
 import com.zalsanix.model.schema.manager.TableManager;
@@ -130,16 +131,14 @@ public class DataSourceTableModel extends AbstractTableModel {
 
 		switch (col) {
 			case SELECTED_INDEX :
-				Boolean b = (Boolean) tableManager.getTableSelected(row);
-				aValue = b;
+				aValue = tableManager.getTableSelected(row);
 				break;
 			case TABLENAME_INDEX :
 				aValue = tableManager.getTableName(row);
 				break;
 			case ROW_COUNT_INDEX:
-				// -1 means the row count is unknown
 				int rc = tableManager.getRowCount(row);
-				if (rc != -1) {
+				if (rc != DataSource.ROW_COUNT_UNKNOWN) {
 					aValue = new Integer(rc);
 				} else {
 					aValue = null;

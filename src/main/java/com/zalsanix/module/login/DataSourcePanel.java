@@ -163,9 +163,9 @@ public class DataSourcePanel extends JPanel implements ActionListener
 	{
 		JLabel jlabel = new JLabel(str);
 		jlabel.setPreferredSize(new Dimension(110, 15));
-		jlabel.setHorizontalAlignment(4);
+		jlabel.setHorizontalAlignment(JLabel.RIGHT);
 		JPanel jpanel = new JPanel();
-		jpanel.setLayout(new FlowLayout(0));
+		jpanel.setLayout(new FlowLayout(FlowLayout.LEFT));
 		jpanel.add(jlabel);
 		jpanel.add(jcomponent);
 		return jpanel;

@@ -15,7 +15,7 @@ public abstract class LoginPanel extends JPanel
 
 	protected void createGUI()
 	{
-		setLayout(new BoxLayout(this, 1));
+		setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
 	}
 
 }
