@@ -668,8 +668,8 @@ public abstract class JDBCDataSource extends DataSource {
 			for (int i = 0; i < len; ++i) {
 				ch = name.charAt(i);
 				// keep letters, digits and underscores only
-				if ((ch >= 'A' && ch < '[') || (ch >= 'a' && ch < '{')
-						|| (ch >= '0' && ch < ':')
+				if ((ch >= 'A' && ch <= 'Z') || (ch >= 'a' && ch <= 'z')
+						|| (ch >= '0' && ch <= '9')
 						|| ch == '_') {
 					sb.append(ch);
 				}
