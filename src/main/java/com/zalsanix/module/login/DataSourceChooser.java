@@ -42,12 +42,12 @@ public class DataSourceChooser extends MyJFrame implements ActionListener
 	protected BufferedWriter historyWriter;
 	protected BufferedReader historyReader;
 
-	public DataSourceChooser(ZalsaNix a)
+	public DataSourceChooser(ZalsaNix application)
 	{
 		super("Data Sources Chooser");
-		application = a;
+		this.application = application;
 		addWindowListener(new WindowAdapter() {
-			public void windowClosing(WindowEvent windowevent)
+			public void windowClosing(WindowEvent e)
 			{
 				ZalsaNix.quit();
 			}
@@ -118,12 +118,12 @@ public class DataSourceChooser extends MyJFrame implements ActionListener
 	}
 
 	//	implementation of ActionListener to perform actions
-	public void actionPerformed(ActionEvent actionevent)
+	public void actionPerformed(ActionEvent event)
 	{
-		Object obj = actionevent.getSource();
-		if (obj == connectButton)
+		Object source = event.getSource();
+		if (source == connectButton)
 			connectToDataSource();
-		else if (obj == cancelButton)
+		else if (source == cancelButton)
 			ZalsaNix.quit();
 	}
 

@@ -30,7 +30,7 @@ import javax.swing.border.TitledBorder;
 public class DataSourcePanel extends JPanel implements ActionListener
 {
 
-	private DataSource previousSelectedDataSource;
+	private DataSource selectedDataSource;
 	private Vector listOfDataSources;
 	private String typeName;
 	private JFrame parentFrame;
@@ -39,10 +39,10 @@ public class DataSourcePanel extends JPanel implements ActionListener
 	/**
 	 *Constructs a new dataSource Panel to select the Data Sources 
 	 */
-	public DataSourcePanel(JFrame frame, String str, Vector availableDataSources)
+	public DataSourcePanel(JFrame frame, String title, Vector availableDataSources)
 	{
 		parentFrame = frame;
-		typeName = str;
+		typeName = title;
 		listOfDataSources = availableDataSources;
 		createGUI();
 	}
@@ -54,13 +54,13 @@ public class DataSourcePanel extends JPanel implements ActionListener
 	{
 		parentFrame = null;
 		listOfDataSources = null;
-		previousSelectedDataSource = null;
+		selectedDataSource = null;
 	}
 
 	/**
      * Invoked when an action occurs (when the select Data Source is changed).
 	 */
-	public void actionPerformed(ActionEvent actionevent)
+	public void actionPerformed(ActionEvent event)
 	{
 		setSelectedDataSource((DataSource)driverListCB.getSelectedItem());
 	}
@@ -71,31 +71,31 @@ public class DataSourcePanel extends JPanel implements ActionListener
 	
 	public DataSource getDataSource()
 	{
-		return previousSelectedDataSource;
+		return selectedDataSource;
 	}
 
 	/**
 	 * Sets The selected Data Source, and changes the associated Login Panel
 	 */
 	
-	public void setSelectedDataSource(DataSource newSelectedDatasource)
+	public void setSelectedDataSource(DataSource newSelectedDataSource)
 	{
-		if (previousSelectedDataSource == null)
-			add(newSelectedDatasource.getLoginPanel());
-		else if (previousSelectedDataSource != newSelectedDatasource)
+		if (selectedDataSource == null)
+			add(newSelectedDataSource.getLoginPanel());
+		else if (selectedDataSource != newSelectedDataSource)
 		{
-			remove(previousSelectedDataSource.getLoginPanel());
-			add(newSelectedDatasource.getLoginPanel());
+			remove(selectedDataSource.getLoginPanel());
+			add(newSelectedDataSource.getLoginPanel());
 		}
-		previousSelectedDataSource = newSelectedDatasource;
-		driverListCB.setSelectedItem(previousSelectedDataSource);
+		selectedDataSource = newSelectedDataSource;
+		driverListCB.setSelectedItem(selectedDataSource);
 		parentFrame.pack();
 	}
 
 	
 	public void connectToDataSource() throws Exception
 	{
-		previousSelectedDataSource.connectToDataSource();
+		selectedDataSource.connectToDataSource();
 	}
 
 	public void loadParameters(BufferedReader settings) throws IOException
@@ -124,12 +124,12 @@ public class DataSourcePanel extends JPanel implements ActionListener
 	}
 
 	
-	public void saveParameters(BufferedWriter dataOutputStream)
+	public void saveParameters(BufferedWriter writer)
 	{
 		try
 		{
-			previousSelectedDataSource.saveParameters(dataOutputStream);
-			dataOutputStream.flush();
+			selectedDataSource.saveParameters(writer);
+			writer.flush();
 		}
 		catch (Exception e)
 		{
@@ -141,15 +141,15 @@ public class DataSourcePanel extends JPanel implements ActionListener
 	private void createGUI()
 	{
 		setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
-		TitledBorder titledborder = new TitledBorder(BorderFactory.createEtchedBorder(), typeName);
-		titledborder.setTitleColor(Color.black);
-		setBorder(titledborder);
+		TitledBorder titledBorder = new TitledBorder(BorderFactory.createEtchedBorder(), typeName);
+		titledBorder.setTitleColor(Color.black);
+		setBorder(titledBorder);
 		driverListCB = new JComboBox<DataSource>(listOfDataSources);
 		driverListCB.setRenderer(new DefaultListCellRenderer() {
-			public Component getListCellRendererComponent(JList jlist, Object obj, int i, boolean flag, boolean flag1)
+			public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus)
 			{
-				super.getListCellRendererComponent(jlist, obj, i, flag, flag1);
-				setText(((DataSource)obj).getDataSourceName());
+				super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
+				setText(((DataSource)value).getDataSourceName());
 				return this;
 			}
 
@@ -159,16 +159,16 @@ public class DataSourcePanel extends JPanel implements ActionListener
 	}
 
 	
-	public static JPanel createSubPanel(JComponent jcomponent, String str)
+	public static JPanel createSubPanel(JComponent component, String labelText)
 	{
-		JLabel jlabel = new JLabel(str);
-		jlabel.setPreferredSize(new Dimension(110, 15));
-		jlabel.setHorizontalAlignment(JLabel.RIGHT);
-		JPanel jpanel = new JPanel();
-		jpanel.setLayout(new FlowLayout(FlowLayout.LEFT));
-		jpanel.add(jlabel);
-		jpanel.add(jcomponent);
-		return jpanel;
+		JLabel label = new JLabel(labelText);
+		label.setPreferredSize(new Dimension(110, 15));
+		label.setHorizontalAlignment(JLabel.RIGHT);
+		JPanel panel = new JPanel();
+		panel.setLayout(new FlowLayout(FlowLayout.LEFT));
+		panel.add(label);
+		panel.add(component);
+		return panel;
 	}
 
 }

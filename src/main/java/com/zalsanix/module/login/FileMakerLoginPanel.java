@@ -18,9 +18,9 @@ public class FileMakerLoginPanel extends JDBCLoginPanel
 		return serverPortTF.getText();
 	}
 
-	public void setServerPort(String str)
+	public void setServerPort(String serverPort)
 	{
-		serverPortTF.setText(str);
+		serverPortTF.setText(serverPort);
 	}
 
 	// FileMaker connections are never reported as secure

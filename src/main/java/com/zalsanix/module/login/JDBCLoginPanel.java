@@ -23,9 +23,9 @@ public class JDBCLoginPanel extends LoginPanel
 		return hostTF.getText();
 	}
 
-	public void setHost(String str)
+	public void setHost(String host)
 	{
-		hostTF.setText(str);
+		hostTF.setText(host);
 	}
 
 	public String getDatabaseName()
@@ -33,9 +33,9 @@ public class JDBCLoginPanel extends LoginPanel
 		return databaseNameTF.getText();
 	}
 
-	public void setDatabaseName(String str)
+	public void setDatabaseName(String databaseName)
 	{
-		databaseNameTF.setText(str);
+		databaseNameTF.setText(databaseName);
 	}
 
 	public String getLogin()
@@ -43,9 +43,9 @@ public class JDBCLoginPanel extends LoginPanel
 		return loginTF.getText();
 	}
 
-	public void setLogin(String str)
+	public void setLogin(String login)
 	{
-		loginTF.setText(str);
+		loginTF.setText(login);
 	}
 
 	public String getPassword()

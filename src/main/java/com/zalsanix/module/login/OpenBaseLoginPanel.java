@@ -18,9 +18,9 @@ public class OpenBaseLoginPanel extends JDBCLoginPanel
 		return databasePortTF.getText();
 	}
 
-	public void setDatabasePort(String str)
+	public void setDatabasePort(String databasePort)
 	{
-		databasePortTF.setText(str);
+		databasePortTF.setText(databasePort);
 	}
 
 	protected void createGUI()
