@@ -118,26 +118,26 @@ public abstract class JDBCDataSource extends DataSource {
 	/**
 	 * @see DataSource#saveParameters(BufferedWriter)
 	 */
-	public void saveParameters(BufferedWriter fos) throws IOException {
-		super.saveParameters(fos);
+	public void saveParameters(BufferedWriter writer) throws IOException {
+		super.saveParameters(writer);
 
-		fos.write(getHost());
-		fos.write(FILE_DELIMITER);
-		fos.write(getDatabaseName());
-		fos.write(FILE_DELIMITER);
-		fos.write(getLogin());
-		fos.write(FILE_DELIMITER);
+		writer.write(getHost());
+		writer.write(FILE_DELIMITER);
+		writer.write(getDatabaseName());
+		writer.write(FILE_DELIMITER);
+		writer.write(getLogin());
+		writer.write(FILE_DELIMITER);
 	}
 
 	/**
 	 * @see DataSource#loadParameters(java.io.BufferedReader)
 	 */
-	public void loadParameters(BufferedReader fis) throws IOException {
-		super.loadParameters(fis);
+	public void loadParameters(BufferedReader reader) throws IOException {
+		super.loadParameters(reader);
 
-		setHost(nextToken(fis));
-		setDatabaseName(nextToken(fis));
-		setLogin(nextToken(fis));
+		setHost(nextToken(reader));
+		setDatabaseName(nextToken(reader));
+		setLogin(nextToken(reader));
 	}
 
 	/**
@@ -298,7 +298,7 @@ public abstract class JDBCDataSource extends DataSource {
 	 * Gets URL (uniform resource locator).
 	 * Jdbc and a subprotocol have to be used.
 	 * 
-	 * @return uRL
+	 * @return URL
 	 */
 	abstract protected String getURL();
 
@@ -855,7 +855,7 @@ public abstract class JDBCDataSource extends DataSource {
 
 		createColumnCreateParams(strBuff, column);
 
-		if (IsDefaultBeforeNull()) {
+		if (isDefaultBeforeNull()) {
 			createColumnDefault(strBuff, column);
 			createColumnNotNULL(strBuff, column);
 		} else {
@@ -867,7 +867,7 @@ public abstract class JDBCDataSource extends DataSource {
 	/**
 	 * Return true if column default should be defined before NOT NULL.
 	 */
-	protected boolean IsDefaultBeforeNull() {
+	protected boolean isDefaultBeforeNull() {
 		return true;
 	}
 

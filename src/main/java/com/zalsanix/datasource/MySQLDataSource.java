@@ -48,7 +48,7 @@ public class MySQLDataSource extends JDBCDataSource {
 	 */
 	protected String getURL() {
 		String host = getHost();
-		String uRL = "jdbc:mysql://";
+		String url = "jdbc:mysql://";
 		String databaseName = getDatabaseName();
 
 		String databasePort = getDatabasePort();
@@ -60,9 +60,9 @@ public class MySQLDataSource extends JDBCDataSource {
 			databaseName = "";
 		}
 
-		uRL = uRL + host + "/" + databaseName;
+		url = url + host + "/" + databaseName;
 
-	return uRL;
+	return url;
 	}
 
 	/**

@@ -19,7 +19,7 @@ import java.util.Vector;
 public class OpenBaseDataSource extends JDBCDataSource
 {
 	/* (non-Javadoc)
-	 * @see com.zalsanix.model.common.AbstractDataSource#getDataSourceName()
+	 * @see com.zalsanix.datasource.DataSource#getDataSourceName()
 	 */
 	public String getDataSourceName()
 	{
@@ -69,7 +69,7 @@ public class OpenBaseDataSource extends JDBCDataSource
 	}
 
 	/* (non-Javadoc)
-	 * @see com.zalsanix.model.common.Dataset#saveParameters(java.io.BufferedWriter)
+	 * @see com.zalsanix.datasource.DataSource#saveParameters(java.io.BufferedWriter)
 	 */
 	public void saveParameters(BufferedWriter writer) throws IOException
 	{
@@ -79,7 +79,7 @@ public class OpenBaseDataSource extends JDBCDataSource
 		writer.flush();
 	}
 	/* (non-Javadoc)
-	 * @see com.zalsanix.model.common.Dataset#loadParameters(java.io.BufferedReader)
+	 * @see com.zalsanix.datasource.DataSource#loadParameters(java.io.BufferedReader)
 	 */
 	public void loadParameters(BufferedReader reader) throws IOException
 	{
@@ -172,7 +172,7 @@ public class OpenBaseDataSource extends JDBCDataSource
 		return isValid;
 	}
 
-	protected boolean IsDefaultBeforeNull()
+	protected boolean isDefaultBeforeNull()
 	{
 		return false;
 	}

@@ -14,7 +14,7 @@ public class PostgreSQLDataSource extends JDBCDataSource
 {
 
 	/* (non-Javadoc)
-	 * @see com.zalsanix.model.common.AbstractDataSource#getDataSourceName()
+	 * @see com.zalsanix.datasource.DataSource#getDataSourceName()
 	 */
 	public String getDataSourceName()
 	{
@@ -74,10 +74,10 @@ public class PostgreSQLDataSource extends JDBCDataSource
 	/* (non-Javadoc)
 	 * Table names are compared case-insensitively.
 	 */
-	public boolean containsTable(Table tableName) throws Exception
+	public boolean containsTable(Table table) throws Exception
 	{
 		boolean result = false;
-		String name = getTableName(tableName);
+		String name = getTableName(table);
 		ResultSet tables = databaseMetaData.getTables(null, getLogin(), name, JDBCTableManager.tableType);
 		while (tables.next())
 		{
