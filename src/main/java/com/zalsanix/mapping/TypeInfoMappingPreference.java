@@ -24,11 +24,11 @@ public class TypeInfoMappingPreference extends JPanel
 	protected DataSource sourceDS;
 	protected DataSource destinationDS;
 	
-	public TypeInfoMappingPreference(ZalsaNixMain zalsaNixModel)
+	public TypeInfoMappingPreference(ZalsaNixMain zalsaNixMain)
 	{
-		 this.typeInfoMapping = zalsaNixModel.getTypeInfoMapping();
-		 sourceDS = zalsaNixModel.getSourceDS();
-		 destinationDS = zalsaNixModel.getDestinationDS();
+		 this.typeInfoMapping = zalsaNixMain.getTypeInfoMapping();
+		 sourceDS = zalsaNixMain.getSourceDS();
+		 destinationDS = zalsaNixMain.getDestinationDS();
 		 createGUI();
 	}
 	

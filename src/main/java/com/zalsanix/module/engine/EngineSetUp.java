@@ -110,7 +110,7 @@ public class EngineSetUp extends MyJFrame implements ActionListener
 		mainPanel.setBorder(BorderFactory.createEmptyBorder(20,20,20,20));
 		mainPanel.setLayout(new BoxLayout(mainPanel,BoxLayout.Y_AXIS));
 
-		tableSetUp = new TableSetUp(this,this);
+		tableSetUp = new TableSetUp(this);
 		DataSetUp dataSetUp = new DataSetUp(this);
 		
 		mainPanel.add(tableSetUp);
@@ -142,12 +142,10 @@ public class EngineSetUp extends MyJFrame implements ActionListener
 		private final EngineSetUp owner;
 		private JButton setFileButton;
 		private FileDialog fileDialog;
-		private EngineSetUp engineSetUp;
 		
-		public TableSetUp(EngineSetUp owner,EngineSetUp engineSetUp)
+		public TableSetUp(EngineSetUp owner)
 		{
 			this.owner = owner;
-			this.engineSetUp = engineSetUp;
 			createGUI();
 		}
 		
@@ -160,7 +158,7 @@ public class EngineSetUp extends MyJFrame implements ActionListener
 			if( anObject == setFileButton)
 			{
 				if (fileDialog == null)
-					fileDialog = new FileDialog(engineSetUp,"Select File",FileDialog.LOAD);
+					fileDialog = new FileDialog(owner,"Select File",FileDialog.LOAD);
 				fileDialog.show();
 				String file = fileDialog.getFile();
 				if (file != null)
