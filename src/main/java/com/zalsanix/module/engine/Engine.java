@@ -200,7 +200,7 @@ public class Engine implements Runnable
 
 	protected void processImportExport(Table table) throws Exception
 	{
-		engineGUI.initAction(((JDBCDataSource)sourceDataSource).getRowNumber(table));
+		engineGUI.initAction(sourceDataSource.getRowNumber(table));
 		
 		String tableName = destDataSource.getTableName(table);
 		engineGUI.importData(tableName, sourceDataSource.getDataSourceName());
