@@ -168,11 +168,7 @@ public class ExportOptionsTest extends ServersTestBase
 	{
 		exec(pg, "UPDATE zalsanix.parts SET name = 'a name too long' WHERE id = 3");
 		exec(my, "CREATE TABLE parts (id int PRIMARY KEY, name varchar(6), price decimal(8,2), born date)");
-		preferences(main, "Always skip table creation.", true, "Ok");
-		Window setup = setup(main);
-		setSelected(setup, "Drop Tables", false);
-		start(setup);
-		String trace = newestError();
+		String trace = exportInOneTransactionOverExistingTables();
 		assertTrue(trace, trace.contains("Data too long"));
 		assertEquals(Arrays.asList(0L, 0L), Arrays.asList(count("items"), count("parts")));
 
@@ -204,15 +200,21 @@ public class ExportOptionsTest extends ServersTestBase
 			+ " REFERENCES zalsanix.refs DEFERRABLE INITIALLY DEFERRED, name varchar(40), price numeric(8,2), born date)",
 			"CREATE TABLE zalsanix.parts " + ITEMS);
 		main = connect("zalsanix", "PostgreSQL", "zalsanix", "PostgreSQL", "zalsanix2");
-		preferences(main, "Always skip table creation.", true, "Ok");
-		Window setup = setup(main);
-		setSelected(setup, "Drop Tables", false);
-		start(setup);
-		String trace = newestError();
+		String trace = exportInOneTransactionOverExistingTables();
 		assertTrue(trace, trace.contains("violates foreign key constraint"));
 		assertEquals(Arrays.asList(Arrays.asList(0L, 0L)), rows(pg2, "SELECT (SELECT count(*) FROM zalsanix.items), (SELECT count(*) FROM zalsanix.parts)"));
 		exec(pg2, drop);
 		pg2.close();
+	}
+
+	/** Exports inside a transaction into the existing tables (creation skipped) and returns the error it reports. */
+	private String exportInOneTransactionOverExistingTables() throws Exception
+	{
+		preferences(main, "Always skip table creation.", true, "Ok");
+		Window setup = setup(main);
+		setSelected(setup, "Drop Tables", false);
+		start(setup);
+		return newestError();
 	}
 
 	@Test
