@@ -181,6 +181,9 @@ public class ZalsaNix extends Application {
 			applicationKey = ApplicationFactory.ZALSANIX;
 		}
 		_applicationDefinition = ApplicationFactory.getApplicationDefinition(applicationKey);
+		if (_applicationDefinition == null){
+			_applicationDefinition = ApplicationFactory.getApplicationDefinition(ApplicationFactory.ZALSANIX);
+		}
 		new ZalsaNix();
 	}
 

@@ -46,6 +46,8 @@ public class StartTest
 	{
 		List<String> sql = Arrays.asList("OpenBase", "FrontBase", "MySQL", "PostgreSQL");
 		assertEquals(Arrays.asList(sql, sql), start());
+		// a name that is no product's starts the default one
+		assertEquals(Arrays.asList(sql, sql), start("sqltoob"));
 		assertEquals(Arrays.asList(Arrays.asList("FileMaker"), Arrays.asList("OpenBase")), start("fm2ob"));
 		assertEquals(Arrays.asList(sql, Arrays.asList("OpenBase")), start("sql2ob"));
 		assertEquals(Arrays.asList(Arrays.asList("OpenBase"), Arrays.asList("FileMaker")), start("sql2fm"));
