@@ -695,8 +695,8 @@ public abstract class JDBCDataSource extends DataSource {
 			for (int i = 0; i < len; ++i) {
 				char ch = value.charAt(i);
 
-				if (ch == '\'' || ch == '"' || ch == idCharacter)
-					sb.append('\\');
+				if (ch == '\'')
+					sb.append('\'');
 
 				sb.append(ch);
 			}
@@ -705,8 +705,8 @@ public abstract class JDBCDataSource extends DataSource {
 			for (int i = 0; i < len; ++i) {
 				char ch = value.charAt(i);
 
-				if (ch == '\'' || ch == '"')
-					sb.append('\\');
+				if (ch == '\'')
+					sb.append('\'');
 
 				sb.append(ch);
 			}

@@ -20,15 +20,15 @@ public class DefaultsAndQuotingTest extends ServersTestBase
 	{
 		Connection pg2 = postgreSQL("zalsanix2");
 		clear(pg2);
-		exec(my, "CREATE TABLE `Mixed Case` (id int PRIMARY KEY, `Order` int NOT NULL DEFAULT 5, label varchar(10) DEFAULT 'x')",
-			"INSERT INTO `Mixed Case` VALUES (1, 7, 'y')");
+		exec(my, "CREATE TABLE `Mixed Case` (id int PRIMARY KEY, `Order` int NOT NULL DEFAULT 5, label varchar(10) DEFAULT 'x',"
+			+ " note varchar(10) DEFAULT 'it''s \"a\"')", "INSERT INTO `Mixed Case` (id, `Order`, label) VALUES (1, 7, 'y')");
 		ZalsaNixMain main = connect("zalsanix", "MySQL", "zalsanix", "PostgreSQL", "zalsanix2");
 		assertEquals(1, table(main, DataSourceTableModel.class).getValueAt(0, DataSourceTableModel.ROW_COUNT_INDEX));
 		export(main);
 		assertNoErrors();
 		exec(pg2, "INSERT INTO zalsanix.\"Mixed Case\" (id) VALUES (2)");
-		assertEquals(Arrays.asList(Arrays.asList(1, 7, "y"), Arrays.asList(2, 5, "x")),
-			rows(pg2, "SELECT id, \"Order\", label::text FROM zalsanix.\"Mixed Case\" ORDER BY id"));
+		assertEquals(Arrays.asList(Arrays.asList(1, 7, "y", "it's \"a\""), Arrays.asList(2, 5, "x", "it's \"a\"")),
+			rows(pg2, "SELECT id, \"Order\", label::text, note::text FROM zalsanix.\"Mixed Case\" ORDER BY id"));
 		pg2.close();
 	}
 }
