@@ -16,6 +16,8 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -161,6 +163,26 @@ public class ExportOptionsTest extends ServersTestBase
 		answer.join();
 		assertEquals(Arrays.asList(0L, 4L), Arrays.asList(count("items"), count("parts")));
 		assertEquals(Arrays.asList(false, false), Arrays.asList(main.getTableDataModel().getValueAt(0, 0), main.getTableDataModel().getValueAt(1, 0)));
+	}
+
+	@Test
+	public void startPressedAgainWhileTheRunAsksStartsNoSecondRun() throws Exception
+	{
+		exec(my, "CREATE TABLE parts " + ITEMS);
+		Window setup = setup(main);
+		setSelected(setup, "Drop Tables", false);
+		Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+		click(button(setup, "Start"));
+		window("Question");
+		click(button(setup, "Start"));
+		Set<Thread> runs = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+		runs.removeAll(before);
+		answer(1, "Skip Table").join();
+		for (Thread thread : runs)
+			thread.join(60000);
+		assertFalse(isShowing("Question"));
+		assertNoErrors();
+		assertEquals(Arrays.asList(3L, 0L), Arrays.asList(count("items"), count("parts")));
 	}
 
 	@Test

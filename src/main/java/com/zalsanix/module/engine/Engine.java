@@ -23,7 +23,7 @@ public class Engine implements Runnable
 	protected DataSource         sourceDataSource;
 	protected DataSource         destDataSource;
 	protected SchemaRules        tableSchemaRules;
-	public boolean isNotStopped;
+	public volatile boolean isNotStopped;
 
 	private boolean isApplyAlways;
 	private boolean needToUseTransaction;

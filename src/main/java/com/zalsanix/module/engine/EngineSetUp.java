@@ -38,6 +38,7 @@ public class EngineSetUp extends MyJFrame implements ActionListener
 	private JButton startButton;
 	private TableSetUp tableSetUp;
 	private JTextField filePath;
+	private Thread thread;
 	
 	public EngineSetUp(Engine engine)
 	{
@@ -55,8 +56,11 @@ public class EngineSetUp extends MyJFrame implements ActionListener
 
 	public void start()
 	{
-		Thread thread  = new Thread(engine);
-		thread.start();
+		if (thread == null || !thread.isAlive())
+		{
+			thread  = new Thread(engine);
+			thread.start();
+		}
 	}
 
 	public boolean isTableCreationEnabled()
