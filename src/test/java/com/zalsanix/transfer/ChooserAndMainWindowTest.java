@@ -17,6 +17,7 @@ import com.zalsanix.module.login.PostgreSQLLoginPanel;
 import com.zalsanix.module.model.ZalsaNixMain;
 
 import java.awt.Window;
+import java.io.File;
 import java.sql.Connection;
 import java.util.Arrays;
 import java.util.List;
@@ -107,6 +108,16 @@ public class ChooserAndMainWindowTest extends ServersTestBase
 			+ " WHERE table_schema = 'zalsanix' AND table_name = 'goods' AND column_name = 'label'").get(0).get(0).toString());
 	}
 
+	/** How many descriptors of this process are open on history.txt. */
+	private static int openHistoryFiles() throws Exception
+	{
+		int open = 0;
+		for (File descriptor : new File("/proc/self/fd").listFiles())
+			if (descriptor.getCanonicalPath().endsWith("history.txt"))
+				open++;
+		return open;
+	}
+
 	@Test
 	public void aPortGivenWithTheDatabaseNameIsTheOneConnectedTo() throws Exception
 	{
@@ -117,8 +128,10 @@ public class ChooserAndMainWindowTest extends ServersTestBase
 		MySQLLoginPanel destination = (MySQLLoginPanel) login(chooser, "destinationPanel", "MySQL", "localhost", "zalsanix",
 			"zalsanix", "zalsanix").getLoginPanel();
 		source.setDatabasePort("1");
+		int openFiles = openHistoryFiles();
 		click(button(chooser, "Connect"));
 		assertTrue(newestError().contains("localhost:1 refused"));
+		assertEquals("a failed connect leaves no history file open", openFiles, openHistoryFiles());
 		source.setDatabasePort("5432");
 		destination.setDatabasePort("1");
 		click(button(chooser, "Connect"));

@@ -140,6 +140,7 @@ public class DataSourceChooser extends MyJFrame implements ActionListener
 				this.historyWriter = new BufferedWriter(new FileWriter(this.historyFile));
 				this.sourcePanel.saveParameters(historyWriter);
 				this.destinationPanel.saveParameters(historyWriter);
+				this.historyWriter.close();
 				// Get the selected data sources and connect to them.
 				DataSource sourceDataSource = sourcePanel.getDataSource();
 				DataSource destinationDataSource = destinationPanel.getDataSource();
