@@ -109,6 +109,7 @@ public class JDBCColumnManager extends ColumnManager implements
 			// add the column
 			addItem(column);
 		}
+		resultSet.close();
 
 		setPrimaryKeys();
 		setIndexes();
@@ -125,6 +126,7 @@ public class JDBCColumnManager extends ColumnManager implements
 			while (keys.next()) {
 				addPrimaryKeyColumn(keys.getString(4));
 			}
+			keys.close();
 		} catch (SQLException e) {
 			// table primary keys not found
 			getLogger().error("Failed to get primary keys from DatabaseMetaData", e);
