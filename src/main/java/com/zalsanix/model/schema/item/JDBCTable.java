@@ -50,12 +50,12 @@ public class JDBCTable extends Table {
      * 
      * @see com.zalsanix.model.schema.item.Table#getColumnManager()
      */
-    public ColumnManager getColumnManager() {
+    public ColumnManager getColumnManager() throws Exception {
         if (columnManager == null) {
             try {
                 columnManager = new JDBCColumnManager(this);
             } catch (Exception e) {
-                e.printStackTrace();
+                throw e;
             }
         }
 
