@@ -1071,22 +1071,26 @@ public abstract class JDBCDataSource extends DataSource {
 		if (queryInsert != null) {
 			preparedStatement = connection.prepareStatement(queryInsert);
 
-			selectedColumns = table.getSelectedColumns();
+			try {
+				selectedColumns = table.getSelectedColumns();
 
-			// columns
-			columnCount = selectedColumns.size();
+				// columns
+				columnCount = selectedColumns.size();
 
-			while (resultSet.next() && transferTool.isNotStopped) {
-				for (i = 1; i <= columnCount; ++i) {
-					column = (Column) selectedColumns.elementAt(i - 1);
-					importExport(i, column, resultSet, preparedStatement);
+				while (resultSet.next() && transferTool.isNotStopped) {
+					for (i = 1; i <= columnCount; ++i) {
+						column = (Column) selectedColumns.elementAt(i - 1);
+						importExport(i, column, resultSet, preparedStatement);
+					}
+
+					preparedStatement.executeUpdate();
+					transferTool.incrementAction();
+
+					if (rowIndex++ == recordsNumber)
+						break;
 				}
-
-				preparedStatement.executeUpdate();
-				transferTool.incrementAction();
-
-				if (rowIndex++ == recordsNumber)
-					break;
+			} finally {
+				preparedStatement.close();
 			}
 		}
 	}

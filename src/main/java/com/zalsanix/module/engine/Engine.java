@@ -205,12 +205,18 @@ public class Engine implements Runnable
 		String tableName = destDataSource.getTableName(table);
 		engineGUI.importData(tableName, sourceDataSource.getDataSourceName());
 		ResultSet rs = ((JDBCDataSource)sourceDataSource).importData(table);
-		engineGUI.incrementTable();
+		try
+		{
+			engineGUI.incrementTable();
 
-		engineGUI.exportData(tableName, destDataSource.getDataSourceName());
-		((JDBCDataSource)destDataSource).exportData(table, rs, maxRowNumber, this);
-		engineGUI.incrementTable();
-		rs.close();
+			engineGUI.exportData(tableName, destDataSource.getDataSourceName());
+			((JDBCDataSource)destDataSource).exportData(table, rs, maxRowNumber, this);
+			engineGUI.incrementTable();
+		}
+		finally
+		{
+			rs.close();
+		}
 	}
 
 	public void incrementAction()
