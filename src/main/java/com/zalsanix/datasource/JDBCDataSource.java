@@ -689,27 +689,13 @@ public abstract class JDBCDataSource extends DataSource {
 
 		int len = value.length();
 
-		if (isIdentifierQuoteSupported && identifierQuote.length() > 0) {
-			char idCharacter = identifierQuote.charAt(0);
+		for (int i = 0; i < len; ++i) {
+			char ch = value.charAt(i);
 
-			for (int i = 0; i < len; ++i) {
-				char ch = value.charAt(i);
+			if (ch == '\'')
+				sb.append('\'');
 
-				if (ch == '\'')
-					sb.append('\'');
-
-				sb.append(ch);
-			}
-
-		} else {
-			for (int i = 0; i < len; ++i) {
-				char ch = value.charAt(i);
-
-				if (ch == '\'')
-					sb.append('\'');
-
-				sb.append(ch);
-			}
+			sb.append(ch);
 		}
 
 		return sb.toString();

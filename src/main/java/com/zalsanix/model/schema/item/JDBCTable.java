@@ -52,11 +52,7 @@ public class JDBCTable extends Table {
      */
     public ColumnManager getColumnManager() throws Exception {
         if (columnManager == null) {
-            try {
-                columnManager = new JDBCColumnManager(this);
-            } catch (Exception e) {
-                throw e;
-            }
+            columnManager = new JDBCColumnManager(this);
         }
 
         return columnManager;
